@@ -1,0 +1,10 @@
+package com.evteno.roomfindernepal;
+
+/**
+ * Permission name, prefixed with this app's package name.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE = "com.evteno.roomfindernepal.permission.C2D_MESSAGE";
+    }
+}

@@ -1,0 +1,418 @@
+package com.evteno.roomfindernepal.Roompost.MyUpload.FfindRoom.Adapter;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.evteno.roomfindernepal.R;
+import com.evteno.roomfindernepal.model.Districtpost;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHolder>
+        implements Filterable{
+    static String COMMENT_KEY = "Comment";
+
+
+    public static final String KEY_IMAGE = "image_details";
+    public static final String KEY_NAME = "name_details";
+    public static final String KEY_DESCRIPTION = "description_details";
+    public static final String KEY_EMAIL = "email_details";
+    public static final String KEY_LOCATION = "location_details";
+    public static final String KEY_MOBILE = "mobile_details";
+    public static final String KEY_SELLER = "seller_details";
+    public static final String KEY_DATE = "date_details";
+    public static final String KEY_UPDATE = "update_details";
+
+
+    CardView cv;
+    Districtpost g;
+
+    private String user_name;
+    private String user_id;
+
+    ProgressDialog pDialog;
+
+    boolean IS_BLUE=false;
+    boolean IS_RED=false;
+
+    FirebaseDatabase database;
+    DatabaseReference dbreference;
+
+    FirebaseAuth fauth;
+    FirebaseUser currentUser;
+
+    private FRoomAdapterListener listener;
+    private Context context;
+    private ArrayList<Districtpost> mExampleList;
+    private ArrayList<Districtpost> contactListFiltered;
+
+    private FRoomAdapter.OnItemClickListener mListener;
+
+    /**
+     * Both lists start as the same object; filtering later points contactListFiltered at a new
+     * list while mExampleList keeps every item.
+     */
+    public FRoomAdapter(Context context, ArrayList<Districtpost> bookslist, FRoomAdapterListener listener) {
+        this.context = context;
+        this.listener = listener;
+        mExampleList = bookslist;
+        contactListFiltered=bookslist;
+    }
+
+
+
+    public class FRoomViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        ImageView iv;
+        TextView edit_btn;
+        TextView del_btn;
+        TextView view_btn;
+        CardView cv;
+        TextView bookName;
+        TextView bplace;
+        Button mSolved;
+        TextView update_info;
+        TextView sellername;
+        TextView tutor_area;
+        TextView Tdistrict;
+        TextView Ttarget;
+
+
+
+
+        public FRoomViewHolder(View itemView) {
+            super(itemView);
+            cv = itemView.findViewById(R.id.my_card_view);
+            iv = itemView.findViewById(R.id.imageView);
+            bookName = itemView.findViewById(R.id.book_name);
+            mSolved=itemView.findViewById(R.id.book_solved);
+            // Clears the button's all-caps transform so the status text shows exactly as stored.
+            mSolved.setTransformationMethod(null);
+            update_info=itemView.findViewById(R.id.update_info);
+            bplace =itemView.findViewById(R.id.book_place);
+            sellername=itemView.findViewById(R.id.seller_name);
+            tutor_area=itemView.findViewById(R.id.near_tutor);
+            Tdistrict=itemView.findViewById(R.id.txt_district);
+            Ttarget=itemView.findViewById(R.id.txt_target);
+
+            view_btn = itemView.findViewById(R.id.view_btn);
+            view_btn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Items are taken from the filtered list, so while a search is active the
+                    // click resolves to the row actually shown.
+                    listener.onSelected(contactListFiltered.get(getAdapterPosition()));
+                }
+            });
+            edit_btn = itemView.findViewById(R.id.edit_btn);
+            edit_btn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onEdited(contactListFiltered.get(getAdapterPosition()));
+                }
+            });
+
+            del_btn = itemView.findViewById(R.id.del_btn);
+            del_btn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onDeleted(contactListFiltered.get(getAdapterPosition()));
+                }
+            });
+            fauth = FirebaseAuth.getInstance();
+            itemView.setOnClickListener(this);
+
+
+        }
+        @Override
+        public void onClick(View view) {
+
+            if(mListener!=null){
+                int position= getAdapterPosition();
+                // Skips clicks that arrive while the row is being removed or rebound and has no
+                // adapter position.
+                if(position!=RecyclerView.NO_POSITION){
+                    mListener.onItemClick(position);
+                }
+            }
+        }
+    }
+
+
+
+    @Override
+    public FRoomAdapter.FRoomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.froom_fragment,parent,false);
+        return new FRoomAdapter.FRoomViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(final FRoomAdapter.FRoomViewHolder holder, final int position) {
+
+        // Needs a signed-in user; getCurrentUser returns null otherwise.
+        fauth = FirebaseAuth.getInstance();
+        currentUser = fauth.getCurrentUser();
+        user_name= currentUser.getDisplayName();
+        user_id=currentUser.getUid();
+
+        g = contactListFiltered.get(position);
+
+
+
+        final String Tmarks=g.getBmark();
+        holder.mSolved.setText(Tmarks);
+        final String Tsellername= g.getSellername();
+        final String Tupdate= g.getBmark();
+
+        holder.Tdistrict.setText(g.getCategory());
+
+        holder.Ttarget.setText(g.getBtarget());
+
+
+
+
+        // Tupdate holds the same bmark value as Tmarks, which must not be null. "Mark Found" shows
+        // as Open in blue; any other value, including "Booked", shows as Closed in red.
+        if (Tupdate.equals("Mark Found")) {
+            holder.update_info.setText("Open");
+            holder.update_info.setTextColor(Color.BLUE);
+
+        }
+        else{
+            holder.update_info.setText("Closed");
+            holder.update_info.setTextColor(Color.RED);
+        }
+
+
+        // IS_BLUE and IS_RED are shared by every row, not kept per holder.
+        if("Booked".equals(holder.mSolved.getText())){
+            holder.mSolved.setBackgroundColor(Color.parseColor("#0668f2"));
+            IS_BLUE=true;
+
+        }
+
+        if("Mark Found".equals(holder.mSolved.getText())){
+            holder.mSolved.setBackgroundColor(Color.parseColor("#f20606"));
+            IS_RED=true;
+
+        }
+
+
+        // only the poster can toggle the status; others just see it
+        if(user_name.equals(Tsellername)){
+            holder.mSolved.setVisibility(View.VISIBLE);
+            holder.update_info.setVisibility(View.INVISIBLE);
+
+        }
+        else{
+            holder.update_info.setVisibility(View.VISIBLE);
+            holder.mSolved.setVisibility(View.INVISIBLE);
+
+        }
+
+
+        holder.bookName.setText(g.getBname());
+        // This view shows the monthly price, for example "5000|Month", not a seller name.
+        holder.sellername.setText(g.getPrice()+"|Month");
+        holder.tutor_area.setText(g.getBarea());
+
+        holder.mSolved.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+
+                // Looks up the row by the position captured at bind time, within whatever list is
+                // currently filtered.
+                g = contactListFiltered.get(position);
+
+                final String Tinfo= g. getBmark();
+
+
+                database = FirebaseDatabase.getInstance();
+                dbreference = database.getReference();
+
+
+                // These child() calls each return a new reference that is not kept, so dbreference
+                // stays at the database root for the lookup and writes below.
+                dbreference.child("myUploads").child("findRoom").child("post").child(user_id);
+                dbreference.child("Roompost").child("findRoom").child(String.valueOf(g.getCategory())).child("post").child(String.valueOf(g.getRequestid()));
+
+
+                final DatabaseReference classicalMechanicsRef=dbreference.child(g.getRequestid());
+
+
+
+
+                final ValueEventListener valueEventListener = new ValueEventListener() {
+
+                    @Override
+                    public void onDataChange(final DataSnapshot dataSnapshot) {
+
+
+
+                        // Only "Mark Found" and "Booked" are toggled; any other stored value
+                        // writes nothing.
+                        if(Tinfo.equals("Mark Found")){
+
+                            // Each toggle writes the same status to two copies, the poster's own
+                            // uploads list and the per-category public list, so both show the same
+                            // value.
+                            dbreference.child("myUploads").child("findRoom").child("post").child(user_id).child(String.valueOf(g.getRequestid())).child("bmark").getRef().setValue("Booked");
+                            dbreference.child("Roompost").child("findRoom").child(String.valueOf(g.getCategory())).child("post").child(String.valueOf(g.getRequestid())).child("bmark").getRef().setValue("Booked");
+
+
+                        }
+
+                        else if(Tinfo.equals("Booked")){
+
+                            dbreference.child("myUploads").child("findRoom").child("post").child(user_id).child(String.valueOf(g.getRequestid())).child("bmark").getRef().setValue("Mark Found");
+                            dbreference.child("Roompost").child("findRoom").child(String.valueOf(g.getCategory())).child("post").child(String.valueOf(g.getRequestid())).child("bmark").getRef().setValue("Mark Found");
+
+
+
+                        }
+
+
+
+
+                        // The button colour and text follow the adapter-wide flags, not Tinfo, so
+                        // they reflect whichever status the most recently bound row set.
+                        if (IS_BLUE) {
+                            holder.mSolved.setBackgroundColor(Color.parseColor("#f20606"));
+                            //now change your button colour to red here
+                            holder.mSolved.setText("Mark Found");
+                            IS_RED = true;
+                            IS_BLUE = false;
+                        } else if (IS_RED) {
+                            holder.mSolved.setBackgroundColor(Color.parseColor("#0668f2"));
+                            // now change your button colour to blue here
+                            holder.mSolved.setText("Booked");
+                            IS_BLUE = true;
+                            IS_RED = false;
+                        }
+
+
+                    }
+
+                    @Override
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+
+                    }
+                };
+                // The single-value read only serves to run the writes once; the snapshot is not
+                // inspected, and since onCancelled is empty a failed read changes neither the
+                // database nor the button.
+                classicalMechanicsRef.addListenerForSingleValueEvent(valueEventListener);
+
+            }
+        });
+
+
+        // First tries the local cache only; onError retries with network access, and the
+        // placeholder image covers both a missing and a failed load.
+        Picasso.with(context).load(Uri.parse(g.getPics())).placeholder(R.drawable.bshelf).error(R.drawable.bshelf)
+                .networkPolicy(NetworkPolicy.OFFLINE).into(holder.iv, new Callback() {
+            @Override
+            public void onSuccess() {
+
+            }
+
+            @Override
+            public void onError() {
+                //Try again online if cache failed
+                Picasso.with(context).load(Uri.parse(g.getPics())).placeholder(R.drawable.bshelf).error(R.drawable.bshelf)
+                        .into(holder.iv);
+            }
+        });
+
+    }
+
+    public void setOnItemClickListener(FRoomAdapter.OnItemClickListener listener){
+        mListener=listener;
+
+    }
+    public interface OnItemClickListener{
+        void onItemClick(int position);
+        void onClick(int position);
+
+    }
+
+
+
+    @Override
+    public int getItemCount() {
+        // Counts the filtered list, which matches what onBindViewHolder indexes.
+        return  contactListFiltered.size();
+    }
+
+
+    public interface FRoomAdapterListener {
+        void onSelected(Districtpost f);
+        void onEdited(Districtpost f);
+        void onDeleted(Districtpost f);
+    }
+
+
+
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+                String charString = charSequence.toString();
+                // An empty query restores the full list. Otherwise rows are kept when their area
+                // contains the query in any letter case, so "thamel" matches "Thamel Chowk".
+                if (charString.isEmpty()) {
+                    contactListFiltered = mExampleList;
+                } else {
+                    ArrayList<Districtpost> filteredList = new ArrayList<>();
+                    for (Districtpost row : mExampleList) {
+
+                        if (row.getBarea().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(row);
+                        }
+                    }
+
+                    contactListFiltered = filteredList;
+                }
+
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = contactListFiltered;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                // Replaces the shown list and redraws every row, so open positions from the
+                // previous list no longer apply.
+                contactListFiltered = (ArrayList<Districtpost>) filterResults.values;
+                notifyDataSetChanged();
+            }
+        };
+    }
+}
