@@ -1,0 +1,21 @@
+// Stand-in for Firebase Realtime Database's FirebaseDatabase: hands out references into one in-memory tree (see README).
+package com.google.firebase.database;
+
+public class FirebaseDatabase {
+    private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
+
+    private FirebaseDatabase() {
+    }
+
+    public static FirebaseDatabase getInstance() {
+        return INSTANCE;
+    }
+
+    public DatabaseReference getReference() {
+        return new DatabaseReference("");
+    }
+
+    public DatabaseReference getReference(String path) {
+        return new DatabaseReference(MemoryTree.join("", path));
+    }
+}
