@@ -182,8 +182,8 @@ public class DReqActivity extends AppCompatActivity {
                     btnAddComment.setVisibility(View.INVISIBLE);
                     // push() creates a new unique child key, so each comment is stored separately
                     // under the post's key.
-                    DatabaseReference commentReference = firebaseDatabase.getReference("Roompost")
-                            .child("request").child(COMMENT_KEY).child(PostKey).push();
+                    DatabaseReference commentReference = postRoot()
+                            .child(COMMENT_KEY).child(PostKey).push();
                     comment_content = editTextComment.getText().toString();
                     uid = firebaseUser.getUid();
                     uname = firebaseUser.getDisplayName();
@@ -195,7 +195,7 @@ public class DReqActivity extends AppCompatActivity {
                         @Override
                         public void onSuccess(Void aVoid) {
                             DatabaseReference myupload = firebaseDatabase.getReference("myUploads")
-                                    .child("request").child(COMMENT_KEY).child((userId)).child(PostKey).push();
+                                    .child(postKind()).child(COMMENT_KEY).child((userId)).child(PostKey).push();
                             myupload.setValue(comment);
                             sendData();
                             showMessage("comment added");
@@ -331,8 +331,7 @@ to show comments
         RvComment.setLayoutManager(new LinearLayoutManager(this));
         // This is a persistent listener. Every change to the post's comments rebuilds the whole
         // list and sets a new adapter.
-        DatabaseReference kyun = firebaseDatabase.getReference("Roompost")
-                .child("request").child(COMMENT_KEY).child(PostKey);
+        DatabaseReference kyun = postRoot().child(COMMENT_KEY).child(PostKey);
 
         kyun.addValueEventListener(new ValueEventListener() {
             @Override
@@ -465,18 +464,38 @@ to show comments
     }
 
     /**
-     * Sends the comment together with the post's details through the Requestcmnt form service. The
+     * The node that holds this kind of post and its "Comment" tree: Roompost/request.
+     */
+    protected DatabaseReference postRoot() {
+        return firebaseDatabase.getReference("Roompost").child("request");
+    }
+
+    /**
+     * The name of this kind of post under myUploads, where the user's own comments are copied.
+     */
+    protected String postKind() {
+        return "request";
+    }
+
+    /**
+     * The comment's form submission for this kind of post: Requestcmnt.
+     */
+    protected Call<Void> feedbackSend(Retrofit retrofit, String comment, String mobile, String name, String title,
+                                      String target, String district, String area, String desc) {
+        return retrofit.create(Requestcmnt.class).feedbackSend(comment, mobile, name, title, target, district, area, desc);
+    }
+
+    /**
+     * Sends the comment together with the post's details through feedbackSend's form service. The
      * argument order must match feedbackSend's parameters, and the result is only logged.
      */
     private void sendData() {
         // Retrofit requires the base URL to end in '/'.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://docs.google.com/forms/d/e/")
+                .baseUrl(System.getProperty("forms.base.url", "https://docs.google.com/forms/d/e/"))
                 .build();
 
-        Requestcmnt spreadsheetWebService = retrofit.create(Requestcmnt.class);
-
-        Call<Void> feedbackCall = spreadsheetWebService.feedbackSend(comment_content,book_mobile_txt,uname,book_name_txt,target_txt,location,area,book_desc_txt);
+        Call<Void> feedbackCall = feedbackSend(retrofit, comment_content,book_mobile_txt,uname,book_name_txt,target_txt,location,area,book_desc_txt);
 
         // enqueue runs the request off the main thread. Neither outcome affects the comment, which
         // is already saved.
