@@ -21,6 +21,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.evteno.roomfindernepal.MainActivity;
 import com.evteno.roomfindernepal.R;
+import com.evteno.roomfindernepal.Roompost.MyUpload.FfindRoom.Activity.DRoomActivity;
 import com.evteno.roomfindernepal.Roompost.MyUpload.MyDividerItemDecoration;
 import com.evteno.roomfindernepal.javaClass.CheckInternet;
 import com.evteno.roomfindernepal.model.Districtpost;
@@ -191,7 +192,7 @@ public class DistrictlistActivity extends AppCompatActivity implements DistrictA
      */
     @Override
     public void onContactSelected(Districtpost contact) {
-        Intent intent=new Intent(getApplicationContext(),DistrictDetailActivity.class);
+        Intent intent=new Intent(getApplicationContext(),DRoomActivity.class);
         intent.putExtra(KEY_NAME,contact.getBname());
         intent.putExtra(KEY_LOCATION,contact.getBarea());
         intent.putExtra("district",contact.getCategory());

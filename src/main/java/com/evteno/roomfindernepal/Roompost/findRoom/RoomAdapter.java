@@ -17,6 +17,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.evteno.roomfindernepal.R;
+import com.evteno.roomfindernepal.Roompost.MyUpload.FfindRoom.Activity.DRoomActivity;
 import com.evteno.roomfindernepal.model.Roompost;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.NetworkPolicy;
@@ -25,7 +26,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Shows Roompost cards. The title passed in is forwarded to RoomDetailActivity as the "key" extra.
+ * Shows Roompost cards. The title passed in is forwarded to DRoomActivity as the "key" extra.
  */
 public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.MyViewHolder> {
 
@@ -103,9 +104,10 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.MyViewHolder> 
                 // Read from the list again because the shared field post is overwritten by each
                 // later bind.
                 post = bookslist.get(position);
-                Intent intent = new Intent(v.getContext(), RoomDetailActivity.class);
+                Intent intent = new Intent(v.getContext(), DRoomActivity.class);
                 intent.putExtra(KEY_NAME,post.getBname());
                 intent.putExtra(KEY_LOCATION,post.getCategory());
+                intent.putExtra("district",post.getCategory());
                 intent.putExtra(KEY_DESCRIPTION, post.getBdesc());
                 intent.putExtra(KEY_SELLER, post.getSellername());
                 intent.putExtra(KEY_EMAIL, post.getSelleremail());

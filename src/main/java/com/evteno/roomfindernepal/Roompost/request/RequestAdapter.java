@@ -19,6 +19,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.evteno.roomfindernepal.R;
+import com.evteno.roomfindernepal.Roompost.MyUpload.FRequestRoom.Activity.DReqActivity;
 import com.evteno.roomfindernepal.model.Requestpost;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.NetworkPolicy;
@@ -135,7 +136,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.MyViewHo
                 // g is a single field shared by every bind, so the item is fetched again for the
                 // position captured when this row was bound.
                 g = contactListFiltered.get(position);
-                Intent personDetail = new Intent(v.getContext(),RequestDetailActivity.class);
+                Intent personDetail = new Intent(v.getContext(),DReqActivity.class);
 
 
                 personDetail.putExtra(KEY_NAME, g.getBname());
