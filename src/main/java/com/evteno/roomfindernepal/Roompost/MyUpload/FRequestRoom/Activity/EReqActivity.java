@@ -201,8 +201,8 @@ public class EReqActivity extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "Your Post will be Updated shortly !", Toast.LENGTH_SHORT).show();
 //builds the Requestpost to be stored in firebase
                             b = new Requestpost(district, btitle, bdesc, barea, sellername, selleremail, sellermobile, bservice, bprice, set_postKey, bdate, bmark,target,picUrl);
-//saves the post under the district, then under the user's uploads
-                            dbreference.child("Roompost").child("request").child(district).child("post").child(set_postKey).setValue(b).addOnCompleteListener(new OnCompleteListener<Void>() {
+//saves the post in the request list, then under the user's uploads
+                            dbreference.child("Roompost").child("request").child("post").child(set_postKey).setValue(b).addOnCompleteListener(new OnCompleteListener<Void>() {
                                 @Override
                                 public void onComplete(@NonNull Task<Void> task) {
 
@@ -265,7 +265,7 @@ public class EReqActivity extends AppCompatActivity {
         set_name = intent.getStringExtra("name");
         etName.setText(set_name);
 
-        set_district = intent.getStringExtra("district");
+        set_district = intent.getStringExtra("ditrict");
         set_target = intent.getStringExtra("target");
 
         set_email = intent.getStringExtra("email");
