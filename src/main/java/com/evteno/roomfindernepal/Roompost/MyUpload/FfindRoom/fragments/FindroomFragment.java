@@ -260,25 +260,22 @@ public class FindroomFragment extends Fragment implements FRoomAdapter.OnItemCli
     }
 
     /**
-     * All removals are started without waiting for one another. Only the result of the delete at
-     * 242 decides the toast and the reload.
+     * All removals are started without waiting for one another. Only the result of the post's own
+     * delete decides the toast and the reload.
      */
     @Override
     public void onDeleted(final Districtpost post) {
         database = FirebaseDatabase.getInstance();
         final DatabaseReference ref = database.getReference();
-        // Paths built on dbreference resolve under myUploads/findRoom/post/<uid>. For example, the
-        // delete at 242 targets
-        // myUploads/findRoom/post/<uid>/Roompost/findRoom/<category>/post/<requestid>.
-        dbreference.child("Roompost").child("findRoom").child(post.getCategory()).child(COMMENT_KEY).child(String.valueOf(post.getRequestid())).removeValue();
-        dbreference.child("myUploads").child("findRoom").child(COMMENT_KEY).child(user_id).child(String.valueOf(post.getRequestid())).removeValue();
-        dbreference.child("Roompost").child("findRoom").child(String.valueOf(post.getCategory())).child("post").child(String.valueOf(post.getRequestid())).removeValue().addOnCompleteListener(new OnCompleteListener<Void>() {
+        // Paths on ref start at the database root.
+        ref.child("Roompost").child("findRoom").child(post.getCategory()).child(COMMENT_KEY).child(String.valueOf(post.getRequestid())).removeValue();
+        ref.child("myUploads").child("findRoom").child(COMMENT_KEY).child(user_id).child(String.valueOf(post.getRequestid())).removeValue();
+        ref.child("Roompost").child("findRoom").child(String.valueOf(post.getCategory())).child("post").child(String.valueOf(post.getRequestid())).removeValue().addOnCompleteListener(new OnCompleteListener<Void>() {
         @Override
         public void onComplete(@NonNull Task<Void> task) {
             if (task.isSuccessful()) {
-                // Paths on ref start at the database root. This entry is removed only after the
-                // delete at 242 succeeds.
-                ref.child("myUploads").child("request").child("post").child(user_id).child(String.valueOf(post.getRequestid())).removeValue();
+                // The user's copy is removed only after the post's own delete succeeds.
+                ref.child("myUploads").child("findRoom").child("post").child(user_id).child(String.valueOf(post.getRequestid())).removeValue();
                 Toast.makeText(getActivity(), "Sucessfully Deleted", Toast.LENGTH_LONG).show();
                 // Clear before reloading so the list is rebuilt from a fresh read, not appended
                 // to.
@@ -291,7 +288,7 @@ public class FindroomFragment extends Fragment implements FRoomAdapter.OnItemCli
             }
         }
     });
-        // These two deletions run right away, whatever the outcome of the delete at 242.
+        // These two deletions run right away, whatever the outcome of the post's own delete.
         ref.child("Roompost").child("request").child(COMMENT_KEY).child(String.valueOf(post.getRequestid())).removeValue();
         ref.child("myUploads").child("request").child(COMMENT_KEY).child(user_id).child(String.valueOf(post.getRequestid())).removeValue();
 
