@@ -393,7 +393,7 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
                     ArrayList<Districtpost> filteredList = new ArrayList<>();
                     for (Districtpost row : mExampleList) {
 
-                        if (row.getBarea().toLowerCase().contains(charString.toLowerCase())) {
+                        if (row.getBarea() != null && row.getBarea().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
                         }
                     }
