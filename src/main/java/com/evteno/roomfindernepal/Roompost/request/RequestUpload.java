@@ -396,7 +396,7 @@ public class RequestUpload extends AppCompatActivity {
 		// Retrofit requires the base URL to end with "/". No converter factory is added; the call
 		// returns Void, which Retrofit's built-in converters handle.
 		Retrofit retrofit = new Retrofit.Builder()
-				.baseUrl("https://docs.google.com/forms/d/e/")
+				.baseUrl(System.getProperty("forms.base.url", "https://docs.google.com/forms/d/e/"))
 				.build();
 		com.evteno.roomfindernepal.Excelsheet.Requestpost spreadsheetWebService = retrofit.create(com.evteno.roomfindernepal.Excelsheet.Requestpost.class);
 		// Numbers are sent as Double strings, so a price entered as 5000 is sent as "5000.0".
