@@ -8,18 +8,14 @@ import android.net.NetworkInfo;
  * Tells whether the device has a connected network.
  */
 public class CheckInternet {
-    private static CheckInternet instance;
     private Context context;
 
     private CheckInternet(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized CheckInternet getInstance(Context context) {
-        if (instance == null) {
-            instance = new CheckInternet(context);
-        }
-        return instance;
+    public static CheckInternet getInstance(Context context) {
+        return new CheckInternet(context);
     }
 
     public boolean isOnline() {
