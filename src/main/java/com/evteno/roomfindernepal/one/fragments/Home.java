@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SnapHelper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,11 +56,11 @@ public class Home extends Fragment {
         lalitpurhajur();
         othershajur();
 
-        SnapHelper snapHelper = new GravitySnapHelper(Gravity.CENTER);
-        snapHelper.attachToRecyclerView(kathmandu);
-        snapHelper.attachToRecyclerView(bhaktapur);
-        snapHelper.attachToRecyclerView(lalitpur);
-        snapHelper.attachToRecyclerView(others);
+        // One helper per carousel: attaching a helper to another list detaches it from the first.
+        new GravitySnapHelper(Gravity.CENTER).attachToRecyclerView(kathmandu);
+        new GravitySnapHelper(Gravity.CENTER).attachToRecyclerView(bhaktapur);
+        new GravitySnapHelper(Gravity.CENTER).attachToRecyclerView(lalitpur);
+        new GravitySnapHelper(Gravity.CENTER).attachToRecyclerView(others);
 
         // Horizontal and not reversed, so item 0 sits at the left edge. setHasFixedSize(true)
         // tells RecyclerView that adapter changes never change its own size, so it can skip a full
