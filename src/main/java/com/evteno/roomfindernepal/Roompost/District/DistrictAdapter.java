@@ -160,7 +160,7 @@ public class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.MyView
                     for (Districtpost row : bookslist) {
 
                         // case-insensitive match on the area
-                        if (row.getBarea().toLowerCase().contains(charString.toLowerCase()) ) {
+                        if (row.getBarea() != null && row.getBarea().toLowerCase().contains(charString.toLowerCase()) ) {
                             filteredList.add(row);
                         }
                     }
