@@ -168,7 +168,7 @@ public class Kathmandu extends Fragment {
             "Banasthali",
             "New Baneshwor",
             "Old Baneshwor",
-            "Buddha Nagar",
+            "BuddhaNagar",
             "BhagBazar",
             "BabarMahal",
             "Bajrayogini",
@@ -183,7 +183,7 @@ public class Kathmandu extends Fragment {
             "ChobharNepal",
             "Daxinkali",
             "Dhapasi",
-            "Goakarn",
+            "Gokarna",
             "Goldhunga",
             "Gonggabu",
             "Gothatar",
@@ -207,7 +207,7 @@ public class Kathmandu extends Fragment {
             "Naikap",
             "Nayapati",
             "Pepsicola",
-            "Ramko",
+            "Ramkot",
             "SanoBharayng",
             "Sinamangal",
             "Shantinagar",
@@ -216,7 +216,7 @@ public class Kathmandu extends Fragment {
             "Satungal",
             "Sheshnarayan",
             "Sitapaila",
-            "Skhek",
+            "Sokhek",
             "Subidhanagar",
             "Sundarijal",
             "Suntol",
@@ -226,7 +226,7 @@ public class Kathmandu extends Fragment {
             "Tinkune",
             "Tripureshwor",
             "Tinthana",
-            "Tokhaa"
+            "Tokha"
 
     };
 }

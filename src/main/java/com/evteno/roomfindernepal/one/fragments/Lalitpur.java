@@ -34,7 +34,7 @@ public class Lalitpur extends Fragment {
 
     // same order as images, one name per picture
     String[] stream = {"Ashrang", "Badikhel", "Bhardev", "Bukhel", "Bungamati", "Chandanpur", "Chapagaun", "Chaughare", "Chhampi",  "Dalchoki", "Dhapakhel", "Durlung","Gimdi",
-            "Godawari", "Gotikhel", "Harisiddhi", "Ikudol","Imadol", "Kaleshwor", "Khokana", "Lele", "Lumbhu", "Malta","Manikhel","Nallu", "Pyutar",
+            "Godawari", "Gotikhel", "Harisiddhi", "Ikudol","Imadol", "Kaleshwor", "Khokana", "Lele", "Lubhu", "Malta","Manikhel","Nallu", "Pyutar",
             "Sainbu", "Sankhu", "Sunakothi","Thaiba", "Thecho", "Tikathali", "Gwarko", "Satdobato", "Lagankhel"};
 
 
