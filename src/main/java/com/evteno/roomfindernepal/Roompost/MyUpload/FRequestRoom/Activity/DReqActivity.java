@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.Menu;
@@ -218,7 +219,8 @@ public class DReqActivity extends AppCompatActivity {
         iniRvComment();
         //using picasso library to load the image from the offline cache, then from the network on error
         Picasso.with(this)
-                .load(book_image_txt)
+                // A room post has no picture ("") until its upload is done; Picasso refuses an empty path.
+                .load(TextUtils.isEmpty(book_image_txt) ? null : book_image_txt)
                 .placeholder(R.drawable.bshelf)
                 .error(R.drawable.bshelf)
                 .networkPolicy(NetworkPolicy.OFFLINE)
