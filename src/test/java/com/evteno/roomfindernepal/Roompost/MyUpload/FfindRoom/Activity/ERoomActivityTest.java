@@ -79,8 +79,8 @@ public class ERoomActivityTest extends AppTestSupport {
         ERoomActivity activity = edit();
         click(activity.findViewById(R.id.itemImage1));
         Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
-        // The cropper hands back a file:// picture, which ImageView can't open under this JVM without
-        // --add-opens java.base/java.io; a resource picture takes the same path through the app.
+        // The cropper hands back a file:// picture, which ImageView shows only in native graphics
+        // mode (RoomUploadTest runs the cropper); a resource picture takes the same path here.
         Uri picked = Uri.parse("android.resource://com.evteno.roomfindernepal/drawable/userphoto");
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("cropper.resultUri", picked));
         click(activity.findViewById(R.id.buttonPost));
