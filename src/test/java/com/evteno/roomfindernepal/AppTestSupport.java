@@ -1,5 +1,7 @@
 package com.evteno.roomfindernepal;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -27,6 +30,10 @@ import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -113,6 +120,24 @@ public abstract class AppTestSupport {
 
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Back shows the discard dialog: "No" keeps the screen, "Yes" opens nextScreen and finishes. */
+    protected static void assertBackAsksToDiscard(Activity activity, Class<?> nextScreen) {
+        while (nextStarted() != null) {
+            // drops what the screen started before (its permission request)
+        }
+        activity.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.buttonno));
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        assertNull(nextStarted());
+
+        activity.onBackPressed();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.buttonyes));
+        assertEquals(nextScreen.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     protected static void click(View view) {

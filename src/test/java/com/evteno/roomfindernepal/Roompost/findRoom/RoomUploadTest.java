@@ -1,7 +1,6 @@
 package com.evteno.roomfindernepal.Roompost.findRoom;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -138,15 +136,6 @@ public class RoomUploadTest extends AppTestSupport {
     @Test
     public void backAsksBeforeDiscarding() {
         RoomUpload activity = open();
-        activity.onBackPressed();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.buttonno));
-        assertFalse(dialog.isShowing());
-        assertFalse(activity.isFinishing());
-
-        activity.onBackPressed();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.buttonyes));
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+        assertBackAsksToDiscard(activity, MainActivity.class);
     }
 }

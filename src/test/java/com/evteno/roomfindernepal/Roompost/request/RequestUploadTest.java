@@ -1,7 +1,6 @@
 package com.evteno.roomfindernepal.Roompost.request;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -99,16 +97,7 @@ public class RequestUploadTest extends AppTestSupport {
     @Test
     public void backAsksBeforeDiscarding() {
         RequestUpload activity = open();
-        activity.onBackPressed();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.buttonno));
-        assertFalse(dialog.isShowing());
-        assertFalse(activity.isFinishing());
-
-        activity.onBackPressed();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.buttonyes));
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+        assertBackAsksToDiscard(activity, MainActivity.class);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.evteno.roomfindernepal.Roompost.MyUpload.FfindRoom.Activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -17,12 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static com.evteno.roomfindernepal.Roompost.MyUpload.MainActivityTest.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,17 +99,6 @@ public class ERoomActivityTest extends AppTestSupport {
         assertEquals("Flat-A1", read(POST + "/bname", String.class));
         assertEquals("9841000000", read(MY_ROOMS + "-A1/sellermobile", String.class));
 
-        activity.onBackPressed();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.buttonno));
-        assertFalse(dialog.isShowing());
-        assertFalse(activity.isFinishing());
-        assertNull(nextStarted());
-
-        activity.onBackPressed();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.buttonyes));
-        assertEquals(com.evteno.roomfindernepal.Roompost.MyUpload.MainActivity.class.getName(),
-                nextStarted().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+        assertBackAsksToDiscard(activity, com.evteno.roomfindernepal.Roompost.MyUpload.MainActivity.class);
     }
 }
