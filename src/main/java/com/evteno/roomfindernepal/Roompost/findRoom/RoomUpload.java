@@ -280,7 +280,7 @@ public class RoomUpload extends AppCompatActivity implements AdapterView.OnItemS
         divisionArray.add("Naglebhare");
         divisionArray.add("Naikap");
         divisionArray.add("Nayapati");
-        divisionArray.add("Pukchulachhi");
+        divisionArray.add("Pukhulachhi");
         divisionArray.add("Pepsicola");
         divisionArray.add("Ramkot");
         divisionArray.add("Sinamangal");
@@ -325,11 +325,11 @@ public class RoomUpload extends AppCompatActivity implements AdapterView.OnItemS
         divisionArray.add("Kautunje");
         divisionArray.add("Lokanthali");
         divisionArray.add("Madhyapur");
-        divisionArray.add("NayaThimi");
+        divisionArray.add("Naya Thimi");
         divisionArray.add("Nagadesh");
         divisionArray.add("Nagarkot");
         divisionArray.add("Nankhel");
-        divisionArray.add("PuranoThimi");
+        divisionArray.add("Purano Thimi");
         divisionArray.add("Sipadol");
         divisionArray.add("Sirutar");
         divisionArray.add("Sudal");
@@ -342,12 +342,10 @@ public class RoomUpload extends AppCompatActivity implements AdapterView.OnItemS
         divisionArray.clear();
         divisionArray.add("Ashrang");
         divisionArray.add("Badikhel");
-        // Entries with a leading space keep it, and it carries into item and so into the database
-        // path.
-        divisionArray.add(" Bhardev");
+        divisionArray.add("Bhardev");
         divisionArray.add("Bukhel");
         divisionArray.add("Bungamati");
-        divisionArray.add(" Chandanpur");
+        divisionArray.add("Chandanpur");
         divisionArray.add("Chapagaun");
         divisionArray.add("Chaughare");
         divisionArray.add("Chhampi");

@@ -115,6 +115,18 @@ public class RoomUploadTest extends AppTestSupport {
     }
 
     @Test
+    public void namesEachPlaceAsItsRoomListDoes() {
+        RoomUpload activity = open();
+        String[][] places = {{"Kathmandu", "Pukhulachhi"}, {"Bhaktapur", "Naya Thimi"}, {"Bhaktapur", "Purano Thimi"},
+                {"Lalitpur", "Bhardev"}, {"Lalitpur", "Chandanpur"}};
+        for (String[] place : places) {
+            choose(activity, R.id.spinnerCountry, place[0]);
+            choose(activity, R.id.spinnerDivision, place[1]);
+            assertEquals(place[1], activity.item);
+        }
+    }
+
+    @Test
     public void refusesABadNumberMissingDetailsOrAMissingPicture() {
         RoomUpload activity = open();
         fill(activity, "Sunny flat", "8000", "984100000");
