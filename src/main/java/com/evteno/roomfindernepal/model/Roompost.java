@@ -3,7 +3,8 @@ package com.evteno.roomfindernepal.model;
 import com.google.firebase.database.ServerValue;
 
 /**
- * Firebase model for a room post; it carries neither area nor target.
+ * Firebase model for a room post. It carries no target; its area goes under "barea", the name
+ * that the screens reading room posts as Districtpost use.
  */
 public class Roompost {
     public String bname;
@@ -16,6 +17,7 @@ public class Roompost {
     public double price;
     public double service;
     public String category;
+    public String barea;
     public String requestid;
     public String pics;
 

@@ -423,6 +423,7 @@ public class RoomUpload extends AppCompatActivity implements AdapterView.OnItemS
 
                         b = new Roompost(item, btitle, bdesc, sellername, selleremail, sellermobile,
                                 bservice, bprice, requestid, bdate, bmark);
+                        b.barea = spinnerDivision.getSelectedItem().toString();
 
 
                         dbreference.child("Roompost").child("findRoom").child(item).child("post").child(requestid).

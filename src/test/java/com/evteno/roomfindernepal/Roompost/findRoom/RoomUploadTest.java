@@ -99,9 +99,9 @@ public class RoomUploadTest extends AppTestSupport {
 
         String key = keys("Roompost/findRoom/Chapagaun/post").get(0);
         Roompost post = read("Roompost/findRoom/Chapagaun/post/" + key, Roompost.class);
-        assertEquals("Sunny flat|Chapagaun|8000.0|500.0|9841000000|Local User|" + key,
+        assertEquals("Sunny flat|Chapagaun|8000.0|500.0|9841000000|Local User|" + key + "|Chapagaun",
                 post.bname + "|" + post.category + "|" + post.price + "|" + post.service + "|" + post.sellermobile
-                        + "|" + post.sellername + "|" + post.requestid);
+                        + "|" + post.sellername + "|" + post.requestid + "|" + post.barea);
         Roompost mine = read("myUploads/findRoom/post/local-user/" + key, Roompost.class);
         assertEquals("Sunny flat", mine.bname);
         assertEquals(post.pics, mine.pics);

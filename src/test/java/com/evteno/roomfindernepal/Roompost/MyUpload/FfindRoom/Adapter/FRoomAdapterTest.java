@@ -22,7 +22,7 @@ public class FRoomAdapterTest extends AppTestSupport {
     public void searchMatchesTheAreaAndSkipsRoomsPostedWithoutOne() throws Exception {
         room("-A1", "Thamel", "Local User", "Mark Found");
         room("-B2", "Baneshwor", "Local User", "Mark Found");
-        // RoomUpload stores a model.Roompost, which has no area at all.
+        // A model.Roompost stored without an area, as RoomUpload wrote them before.
         put(MY_ROOMS + "-C3", new Roompost("Kathmandu", "Flat-C3", "1 room", "Local User", "ram@example.com",
                 "9841000000", 0, 5000, "-C3", "May 2024", "Mark Found"));
 
