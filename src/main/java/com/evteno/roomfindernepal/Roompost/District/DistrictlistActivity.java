@@ -27,7 +27,6 @@ import com.evteno.roomfindernepal.javaClass.CheckInternet;
 import com.evteno.roomfindernepal.model.Districtpost;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /*
 * to show the room posts of a district
@@ -155,8 +154,7 @@ public class DistrictlistActivity extends AppCompatActivity implements DistrictA
 
                         Districtpost b1 = Snapshot.getValue(Districtpost.class);
                         child_count++;
-                        list.add(b1);
-                        Collections.reverse(list);
+                        list.add(0, b1);
                         staggeredBooksAdapter.notifyDataSetChanged();
                         progressDialog.dismiss();
 

@@ -15,11 +15,11 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.evteno.roomfindernepal.R;
 import com.evteno.roomfindernepal.model.Requestpost;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Lists every room request stored under "Roompost/request/post", the path RequestUpload writes to,
@@ -34,6 +34,7 @@ public class RequestlistActivity extends AppCompatActivity implements RequestAda
 	int child_count = 0;
 	private SearchView searchView;
 	ProgressDialog progressDialog;
+	ChildEventListener childListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,10 +89,11 @@ public class RequestlistActivity extends AppCompatActivity implements RequestAda
 			@Override
 			public void onRefresh() {
 
-				// The list is cleared first because the listener attached by loadData delivers
-				// onChildAdded for every existing child, then for each new one.
+				// The list is cleared and the old listener removed, because the listener attached
+				// by loadData delivers onChildAdded for every existing child, then for each new one.
 				list.clear();
 				staggeredBooksAdapter.notifyDataSetChanged();
+				dbreference.removeEventListener(childListener);
 				loadData();
 
 				// The refresh spinner stops at once; children arrive asynchronously afterwards.
@@ -103,17 +105,16 @@ public class RequestlistActivity extends AppCompatActivity implements RequestAda
 
 
 	private void loadData() {
-			dbreference.addChildEventListener(new ChildEventListener() {
+			childListener = dbreference.addChildEventListener(new ChildEventListener() {
 				@Override
 				public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 					//Adding the requests to list
 					Requestpost b = dataSnapshot.getValue(Requestpost.class);
 					child_count++;
-					list.add(b);
-					Collections.reverse(list);
+					list.add(0, b);
 					staggeredBooksAdapter.notifyDataSetChanged();
-					// The dialog is dismissed on the first child. If the path is empty, no child
-					// arrives and the dialog closes only on a touch outside it.
+					// The dialog is dismissed on the first child, or by the read below when there
+					// is none.
 					progressDialog.dismiss();
 				}
 
@@ -136,6 +137,17 @@ public class RequestlistActivity extends AppCompatActivity implements RequestAda
 
 				}
 			});
+		// Runs after the children already stored have been delivered.
+		dbreference.addListenerForSingleValueEvent(new ValueEventListener() {
+			@Override
+			public void onDataChange(DataSnapshot dataSnapshot) {
+				progressDialog.dismiss();
+			}
+
+			@Override
+			public void onCancelled(DatabaseError databaseError) {
+			}
+		});
 
 		rv.scrollToPosition(0);
 	}

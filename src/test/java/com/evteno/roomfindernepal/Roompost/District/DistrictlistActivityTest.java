@@ -83,6 +83,7 @@ public class DistrictlistActivityTest extends AppTestSupport {
         post("-C3", "Room by the lake", "Baidam, LAKESIDE");
         DistrictlistActivity activity = open();
         RecyclerView rows = list(activity);
+        assertEquals(Arrays.asList("Room by the lake", "Flat near Bagar", "Lake view room"), titles(rows));
         SearchView search = (SearchView) activity.findViewById(R.id.search);
 
         search.setQuery("bagar", false);
@@ -97,7 +98,7 @@ public class DistrictlistActivityTest extends AppTestSupport {
         awaitRows(rows, 3);
     }
 
-    /** Room posts uploaded through RoomUpload carry no area; searching must not crash on them. */
+    /** Room posts uploaded before they carried an area have none; searching must not crash on them. */
     @Test
     public void searchPassesOverPostsWithoutAnArea() throws Exception {
         post("-A1", "Lake view room", "Lakeside");

@@ -1,5 +1,6 @@
 package com.evteno.roomfindernepal.Roompost.MyUpload;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -17,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +126,8 @@ public class MainActivityTest extends AppTestSupport {
         assertTrue(ShadowToast.showedToast("You haven't made any Request!"));
         assertEquals(0, list(activity, 0).getAdapter().getItemCount());
         assertEquals(0, list(activity, 1).getAdapter().getItemCount());
+        for (Dialog loading : ShadowDialog.getShownDialogs()) {
+            assertFalse(loading.isShowing());
+        }
     }
 }

@@ -19,11 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,8 +43,11 @@ public class RequestlistActivityTest extends AppTestSupport {
         return (RecyclerView) activity.findViewById(R.id.recyclerView);
     }
 
+    /** A view's text in a row, scrolled into sight. */
     private static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+        list.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
     }
 
     /** Types the query; the adapter filters on a worker thread and publishes on the main one. */
@@ -79,6 +84,12 @@ public class RequestlistActivityTest extends AppTestSupport {
         search(list, "", 2);
     }
 
+    @Test
+    public void withNoRequestsTheLoadingDialogGoes() {
+        openList();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** SwipeRefreshLayout calls its listener when its view animation ends, which needs real drawing. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,9 +99,12 @@ public class RequestlistActivityTest extends AppTestSupport {
         try {
             put("Roompost/request/post/-A1", request("-A1", "Kalanki", "Mark Found"));
             put("Roompost/request/post/-B2", request("-B2", "Balaju", "Mark Found"));
+            put("Roompost/request/post/-C3", request("-C3", "Bagar", "Mark Found"));
             RecyclerView list = openList();
+            assertEquals("Room near Bagar|Room near Balaju|Room near Kalanki", text(list, 0, R.id.book_name) + "|"
+                    + text(list, 1, R.id.book_name) + "|" + text(list, 2, R.id.book_name));
             put("Roompost/request/post/-A1", null); // the list learns of removals only on a refresh
-            assertEquals(2, list.getAdapter().getItemCount());
+            assertEquals(3, list.getAdapter().getItemCount());
 
             SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();
             long t = SystemClock.uptimeMillis();
@@ -101,7 +115,10 @@ public class RequestlistActivityTest extends AppTestSupport {
             }
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertEquals(1, list.getAdapter().getItemCount());
+            assertEquals(2, list.getAdapter().getItemCount());
+            put("Roompost/request/post/-D4", request("-D4", "Lakeside", "Mark Found"));
+            assertEquals(3, list.getAdapter().getItemCount());
+            assertEquals("Room near Lakeside", text(list, 0, R.id.book_name));
         } finally {
             ShadowView.setUseRealViewAnimations(false);
             ShadowView.setUseRealDrawTraversals(false);

@@ -54,4 +54,8 @@ public class DatabaseReference {
         MemoryTree.INSTANCE.listen(path, null, listener, true);
         return listener;
     }
+
+    public void removeEventListener(ChildEventListener listener) {
+        MemoryTree.INSTANCE.unlisten(listener);
+    }
 }

@@ -112,6 +112,14 @@ final class MemoryTree {
         }
     }
 
+    synchronized void unlisten(ChildEventListener listener) {
+        for (int i = registrations.size() - 1; i >= 0; i--) {
+            if (registrations.get(i).childListener == listener) {
+                registrations.remove(i);
+            }
+        }
+    }
+
     private static Object put(Object node, String[] parts, int index, Object value) {
         if (index == parts.length) {
             return value;

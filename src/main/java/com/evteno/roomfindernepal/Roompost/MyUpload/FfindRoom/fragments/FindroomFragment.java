@@ -34,7 +34,6 @@ import com.evteno.roomfindernepal.Roompost.MyUpload.MyDividerItemDecoration;
 import com.evteno.roomfindernepal.model.Districtpost;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 public class FindroomFragment extends Fragment implements FRoomAdapter.OnItemClickListener,FRoomAdapter.FRoomAdapterListener {
     Districtpost post;
@@ -163,10 +162,8 @@ public class FindroomFragment extends Fragment implements FRoomAdapter.OnItemCli
                     for (DataSnapshot shot : dataSnapshot.getChildren()) {
                         Districtpost upload = shot.getValue(Districtpost.class);
                         child_count++;
-                        mExampleList.add(upload);
-                        // This reverses the whole list after every add, not once at the end. For
-                        // example, children A, B, C end up ordered C, A, B, not C, B, A.
-                        Collections.reverse(mExampleList);
+                        // Children come oldest first, so each goes to the front: newest first.
+                        mExampleList.add(0, upload);
                         mExampleAdapter.notifyDataSetChanged();
                         // Runs once per child, so the dialog is hidden as soon as the first item
                         // arrives.
@@ -176,6 +173,7 @@ public class FindroomFragment extends Fragment implements FRoomAdapter.OnItemCli
                     if (myProgressBar != null) {
                         myProgressBar.setVisibility(View.INVISIBLE);
                     }
+                    progressDialog.dismiss();
                     Toast.makeText(getActivity(), "No Rooms found!", Toast.LENGTH_SHORT).show();
 
                 }

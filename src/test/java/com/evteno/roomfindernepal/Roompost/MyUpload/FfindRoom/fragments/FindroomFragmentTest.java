@@ -19,6 +19,16 @@ import static org.junit.Assert.assertEquals;
 public class FindroomFragmentTest extends AppTestSupport {
 
     @Test
+    public void listsOwnRoomsNewestFirst() {
+        room("-A1", "Thamel", "Local User", "Mark Found");
+        room("-B2", "Baneshwor", "Local User", "Mark Found");
+        room("-C3", "Kalanki", "Local User", "Mark Found");
+        RecyclerView rooms = list(open(), 0);
+        assertEquals("Flat-C3|Flat-B2|Flat-A1", text(rooms, 0, R.id.book_name) + "|" + text(rooms, 1, R.id.book_name)
+                + "|" + text(rooms, 2, R.id.book_name));
+    }
+
+    @Test
     public void deletingARoomRemovesItsPostCommentsAndCopyAndReloads() {
         room("-A1", "Thamel", "Local User", "Mark Found");
         room("-B2", "Baneshwor", "Local User", "Mark Found");
