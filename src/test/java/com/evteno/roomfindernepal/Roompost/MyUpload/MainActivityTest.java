@@ -2,6 +2,8 @@ package com.evteno.roomfindernepal.Roompost.MyUpload;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -99,6 +101,12 @@ public class MainActivityTest extends AppTestSupport {
         click(view(rooms, 1, R.id.book_solved));
         assertEquals("Booked", read(MY_ROOMS + "-A1/bmark", String.class));
         assertEquals("Booked", read("Roompost/findRoom/Kathmandu/post/-A1/bmark", String.class));
+        assertEquals("Booked", text(rooms, 1, R.id.book_solved));
+        assertEquals(Color.parseColor("#0668f2"), ((ColorDrawable) view(rooms, 1, R.id.book_solved).getBackground()).getColor());
+        click(view(rooms, 1, R.id.book_solved));
+        assertEquals("Mark Found", read(MY_ROOMS + "-A1/bmark", String.class));
+        assertEquals("Mark Found", read("Roompost/findRoom/Kathmandu/post/-A1/bmark", String.class));
+        assertEquals("Mark Found", text(rooms, 1, R.id.book_solved));
 
         room("-D4", "Kalanki", "Local User", "Mark Found");
         Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -113,6 +121,9 @@ public class MainActivityTest extends AppTestSupport {
         click(view(requests, 0, R.id.book_solved));
         assertEquals("Booked", read(MY_REQUESTS + "-R1/bmark", String.class));
         assertEquals("Booked", read("Roompost/request/post/-R1/bmark", String.class));
+        click(view(requests, 0, R.id.book_solved));
+        assertEquals("Mark Found", read(MY_REQUESTS + "-R1/bmark", String.class));
+        assertEquals("Mark Found", read("Roompost/request/post/-R1/bmark", String.class));
         click(view(requests, 0, R.id.view_btn));
         detail = nextStarted();
         assertEquals(DReqActivity.class.getName(), detail.getComponent().getClassName());

@@ -44,8 +44,6 @@ public class FReqAdapter  extends RecyclerView.Adapter<FReqAdapter.FRoomViewHold
     FirebaseUser currentUser;
     private String user_name;
     private String user_id;
-    boolean IS_BLUE = false;
-    boolean IS_RED = false;
 
     CardView cv;
 
@@ -115,15 +113,12 @@ public class FReqAdapter  extends RecyclerView.Adapter<FReqAdapter.FRoomViewHold
             holder.update_info.setText("Closed");
             holder.update_info.setTextColor(Color.RED);
         }
-        // Button colour follows the stored text. IS_BLUE and IS_RED are adapter fields, not
-        // per-row state; the click handler below reads them to pick the next colour.
+        // Button colour follows the stored text.
         if("Booked".equals(holder.mSolved.getText())){
             holder.mSolved.setBackgroundColor(Color.parseColor("#0668f2"));
-            IS_BLUE = true;
         }
         if("Mark Found".equals(holder.mSolved.getText())){
             holder.mSolved.setBackgroundColor(Color.parseColor("#f20606"));
-            IS_RED = true;
         }
 
         // The poster sees the toggle button, everyone else sees the status text
@@ -159,24 +154,22 @@ public class FReqAdapter  extends RecyclerView.Adapter<FReqAdapter.FRoomViewHold
                         // user's copy under myUploads and the shared copy under Roompost so they
                         // stay the same. Any other bmark writes nothing.
                         if(Tinfo.equals("Mark Found")){
+                            g.bmark = "Booked";
                             dbreference.child("myUploads").child("request").child("post").child(user_id).child(String.valueOf(g.getRequestid())).child("bmark").getRef().setValue("Booked");
                             dbreference.child("Roompost").child("request").child("post").child(String.valueOf(g.getRequestid())).child("bmark").getRef().setValue("Booked");
                         }else if(Tinfo.equals("Booked")){
+                            g.bmark = "Mark Found";
                             dbreference.child("myUploads").child("request").child("post").child(user_id).child(String.valueOf(g.getRequestid())).child("bmark").getRef().setValue("Mark Found");
                             dbreference.child("Roompost").child("request").child("post").child(String.valueOf(g.getRequestid())).child("bmark").getRef().setValue("Mark Found");
                         }
-                        // Is it on BLUE Condition then convert it to red
-                        if(IS_BLUE == true){
+                        // Was it Booked (blue), then it turns red
+                        if(Tinfo.equals("Booked")){
                             holder.mSolved.setBackgroundColor(Color.parseColor("#f20606"));
                             holder.mSolved.setText("Mark Found");
-                            IS_RED = true;
-                            IS_BLUE =false;
                         }
-                        else if(IS_RED == true){
+                        else if(Tinfo.equals("Mark Found")){
                             holder.mSolved.setBackgroundColor(Color.parseColor("#0668f2"));
                             holder.mSolved.setText("Booked");
-                            IS_BLUE = true;
-                            IS_RED = false;
                         }
                     }
                     @Override

@@ -55,9 +55,6 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
 
     ProgressDialog pDialog;
 
-    boolean IS_BLUE=false;
-    boolean IS_RED=false;
-
     FirebaseDatabase database;
     DatabaseReference dbreference;
 
@@ -207,16 +204,13 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
         }
 
 
-        // IS_BLUE and IS_RED are shared by every row, not kept per holder.
         if("Booked".equals(holder.mSolved.getText())){
             holder.mSolved.setBackgroundColor(Color.parseColor("#0668f2"));
-            IS_BLUE=true;
 
         }
 
         if("Mark Found".equals(holder.mSolved.getText())){
             holder.mSolved.setBackgroundColor(Color.parseColor("#f20606"));
-            IS_RED=true;
 
         }
 
@@ -277,6 +271,7 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
                         // Only "Mark Found" and "Booked" are toggled; any other stored value
                         // writes nothing.
                         if(Tinfo.equals("Mark Found")){
+                            g.bmark = "Booked";
 
                             // Each toggle writes the same status to two copies, the poster's own
                             // uploads list and the per-category public list, so both show the same
@@ -288,6 +283,7 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
                         }
 
                         else if(Tinfo.equals("Booked")){
+                            g.bmark = "Mark Found";
 
                             dbreference.child("myUploads").child("findRoom").child("post").child(user_id).child(String.valueOf(g.getRequestid())).child("bmark").getRef().setValue("Mark Found");
                             dbreference.child("Roompost").child("findRoom").child(String.valueOf(g.getCategory())).child("post").child(String.valueOf(g.getRequestid())).child("bmark").getRef().setValue("Mark Found");
@@ -299,20 +295,15 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
 
 
 
-                        // The button colour and text follow the adapter-wide flags, not Tinfo, so
-                        // they reflect whichever status the most recently bound row set.
-                        if (IS_BLUE) {
+                        // The button shows the row's new mark, as it does when bound.
+                        if (Tinfo.equals("Booked")) {
                             holder.mSolved.setBackgroundColor(Color.parseColor("#f20606"));
                             //now change your button colour to red here
                             holder.mSolved.setText("Mark Found");
-                            IS_RED = true;
-                            IS_BLUE = false;
-                        } else if (IS_RED) {
+                        } else if (Tinfo.equals("Mark Found")) {
                             holder.mSolved.setBackgroundColor(Color.parseColor("#0668f2"));
                             // now change your button colour to blue here
                             holder.mSolved.setText("Booked");
-                            IS_BLUE = true;
-                            IS_RED = false;
                         }
 
 
