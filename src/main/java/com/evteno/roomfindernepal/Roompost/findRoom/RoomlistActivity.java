@@ -129,12 +129,13 @@ public class RoomlistActivity extends AppCompatActivity {
 
 
     /**
-     * Opens a new MainActivity without finishing this one, so this list stays in the back stack.
+     * Opens MainActivity and finishes this list, as the forms do.
      */
     @Override
     public void onBackPressed() {
         Intent i1;
         i1 = new Intent(RoomlistActivity.this, MainActivity.class);
         startActivity(i1);
+        finish();
     }
 }

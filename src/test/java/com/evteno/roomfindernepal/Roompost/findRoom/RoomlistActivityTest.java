@@ -51,6 +51,10 @@ public class RoomlistActivityTest extends AppTestSupport {
         assertEquals("Older flat", detail.getStringExtra("name_details"));
         assertEquals("Balaju", detail.getStringExtra("district"));
         assertTrue(detail.getLongExtra("postDate", 0) > 0);
+
+        activity.onBackPressed();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
