@@ -36,7 +36,7 @@ public class Roomprofile extends AppCompatActivity {
     private ImageView user_pic;
 
 
-    String user_name,user_image,user_mail,user_id,cmnt_contetn,user_phone;
+    String user_name,user_image,user_mail = "",user_id,cmnt_contetn,user_phone = "";
 
     FirebaseDatabase database;
     DatabaseReference dbreference;
@@ -95,7 +95,7 @@ public class Roomprofile extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 // user_phone is set only by the database listener, so what is dialled depends on
-                // whether that data has arrived yet.
+                // whether that data has arrived yet; until then it is empty.
                 intent.setData(Uri.parse("tel:"+user_phone));
                 startActivity(intent);
             }

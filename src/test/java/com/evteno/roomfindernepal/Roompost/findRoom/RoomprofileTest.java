@@ -48,4 +48,15 @@ public class RoomprofileTest extends AppTestSupport {
         Intent mail = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("sita@example.com", mail.getData().getSchemeSpecificPart());
     }
+
+    @Test
+    public void aCommenterWithoutContactsGetsEmptyCallAndMail() {
+        Intent opened = new Intent().putExtra("picKey", PHOTO).putExtra("idKey", "uid-3").putExtra("nameKey", "Hari");
+        Roomprofile profile = Robolectric.buildActivity(Roomprofile.class, opened).setup().get();
+        idle();
+        click(profile.findViewById(R.id.btn_call));
+        assertEquals("tel:", nextStarted().getDataString());
+        click(profile.findViewById(R.id.btn_email));
+        assertEquals("mailto:", ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+    }
 }
