@@ -40,8 +40,6 @@ import com.squareup.picasso.Picasso;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 public class EReqActivity extends AppCompatActivity {
 
@@ -125,10 +123,6 @@ public class EReqActivity extends AppCompatActivity {
         // fills the fields and spinners from the intent extras
 
         inistantiateFirebase();
-        //fixes current date
-        SimpleDateFormat sdf = new SimpleDateFormat("MMMM yyyy");
-        etDate.setText(sdf.format(new Date()));
-        etMark.setText("Mark Found");
 
 
         //imagebutton click event defines

@@ -23,9 +23,9 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class EReqActivityTest extends AppTestSupport {
 
-    /** Taps Edit on the only own request (district Pokhara) and opens the screen it asks for. */
+    /** Taps Edit on the only own request (district Pokhara, Booked) and opens the screen it asks for. */
     private EReqActivity edit() {
-        request("-R1", "Mark Found");
+        request("-R1", "Booked");
         click(view(list(open(), 1), 0, R.id.edit_btn));
         Intent intent = nextStarted();
         assertEquals(EReqActivity.class.getName(), intent.getComponent().getClassName());
@@ -53,6 +53,7 @@ public class EReqActivityTest extends AppTestSupport {
             assertEquals("Need two rooms", saved.getBname());
             assertEquals("Pokhara", saved.getCategory());
             assertEquals("-R1", saved.getRequestid());
+            assertEquals("Booked|May 2024", saved.getBmark() + "|" + saved.getBdate());
         }
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 
