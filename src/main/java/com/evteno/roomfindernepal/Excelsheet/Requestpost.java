@@ -8,11 +8,11 @@ import retrofit2.http.POST;
 public interface Requestpost {
 
     /**
-     * Ten values go out in parameter order under their entry keys. These are the same keys
-     * Roompost uses, but posted to the path Requestcmnt and Roomcmnt use.
+     * Ten values go out in parameter order under their entry keys. These are the keys of the
+     * form that Roompost posts to, so they go to that form's path too.
      */
     @FormUrlEncoded
-    @POST("1FAIpQLScMI1QKG1EruJxSYJOyeSXih_GOr0_D4p5h4CduYPBoxn8aRg/formResponse")
+    @POST("1FAIpQLSdVBxVKe_t5QwOWjwr_PxtHH4_DOSrjqNMKPXjJ9ZkeZEDinA/formResponse")
     Call<Void> feedbackSend(@Field("entry.1482979601") String seller,
                             @Field("entry.1838021754") String category,
                             @Field("entry.970657254") String bname,

@@ -18,6 +18,7 @@ import static org.junit.Assert.assertEquals;
 
 /** Each Google Forms service posts its fields form-encoded, under its entry keys, to its own path. */
 public class FormServicesTest {
+    private static final String POST_FORM = "/1FAIpQLSdVBxVKe_t5QwOWjwr_PxtHH4_DOSrjqNMKPXjJ9ZkeZEDinA/formResponse";
     private static final String COMMENT_FORM = "/1FAIpQLScMI1QKG1EruJxSYJOyeSXih_GOr0_D4p5h4CduYPBoxn8aRg/formResponse";
     private static final String COMMENT_KEYS = "1488082890 1686171099 1087564304 1597164701 351287066 1400353612 127596639 741107376";
     private static final String POST_KEYS = "1482979601 1838021754 970657254 261608673 1461162141 656343634 1465163091 499621584 1691442312 1424389849";
@@ -50,9 +51,9 @@ public class FormServicesTest {
     @Test
     public void eachServicePostsItsFieldsUnderItsEntryKeys() throws IOException {
         check(retrofit.create(Requestpost.class).feedbackSend("v1", "v2", "v3", "v4", "v5", "v6", "v7", "v8", "v9", "v10"),
-                COMMENT_FORM, POST_KEYS);
+                POST_FORM, POST_KEYS);
         check(retrofit.create(Roompost.class).feedbackSend("v1", "v2", "v3", "v4", "v5", "v6", "v7", "v8", "v9", "v10"),
-                "/1FAIpQLSdVBxVKe_t5QwOWjwr_PxtHH4_DOSrjqNMKPXjJ9ZkeZEDinA/formResponse", POST_KEYS);
+                POST_FORM, POST_KEYS);
         check(retrofit.create(Requestcmnt.class).feedbackSend("v1", "v2", "v3", "v4", "v5", "v6", "v7", "v8"),
                 COMMENT_FORM, COMMENT_KEYS);
         check(retrofit.create(Roomcmnt.class).feedbackSend("v1", "v2", "v3", "v4", "v5", "v6", "v7", "v8"),

@@ -62,7 +62,7 @@ public class RequestUploadTest extends AppTestSupport {
             assertEquals("Need a single room|Kalanki|Lalitpur|Office Use|6000.0|300.0|Local User|" + key, p.bname + "|"
                     + p.barea + "|" + p.category + "|" + p.getBtarget() + "|" + p.price + "|" + p.service + "|" + p.sellername + "|" + p.requestid);
         }
-        assertEquals("/1FAIpQLScMI1QKG1EruJxSYJOyeSXih_GOr0_D4p5h4CduYPBoxn8aRg/formResponse entry.1482979601=Need a single room"
+        assertEquals("/1FAIpQLSdVBxVKe_t5QwOWjwr_PxtHH4_DOSrjqNMKPXjJ9ZkeZEDinA/formResponse entry.1482979601=Need a single room"
                 + "&entry.1838021754=6000.0&entry.970657254=Quiet, with water&entry.261608673=300.0&entry.1461162141=Kalanki"
                 + "&entry.656343634=9841000000&entry.1465163091=Local User&entry.499621584=user@localhost"
                 + "&entry.1691442312=Lalitpur&entry.1424389849=Office Use", nextForm());
