@@ -3,8 +3,10 @@ package com.evteno.roomfindernepal;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -138,6 +140,13 @@ public abstract class AppTestSupport {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.buttonyes));
         assertEquals(nextScreen.getName(), nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    /** The action bar's title shows dark, readable on the white bar that the screen paints. */
+    protected static void assertTitleIsDark(Activity activity, String title) {
+        ArrayList<View> found = new ArrayList<View>();
+        activity.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(Color.luminance(((TextView) found.get(0)).getCurrentTextColor()) < 0.3f);
     }
 
     protected static void click(View view) {

@@ -59,8 +59,10 @@ public class DistrictlistActivityTest extends AppTestSupport {
 
         post("-A1", "Lake view room", "Lakeside");
         post("-B2", "Flat near Bagar", "Bagar");
-        RecyclerView rows = list(Robolectric.buildActivity(DistrictlistActivity.class, opened).setup().get());
+        DistrictlistActivity pokhara = Robolectric.buildActivity(DistrictlistActivity.class, opened).setup().get();
         idle();
+        assertTitleIsDark(pokhara, "Pokhara Area");
+        RecyclerView rows = list(pokhara);
         View lake = row(rows, titles(rows).indexOf("Lake view room"));
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Lakeside", text(lake, R.id.near_tutor));

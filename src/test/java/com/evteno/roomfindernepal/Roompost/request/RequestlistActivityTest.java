@@ -1,5 +1,6 @@
 package com.evteno.roomfindernepal.Roompost.request;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -85,8 +86,8 @@ public class RequestlistActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void withNoRequestsTheLoadingDialogGoes() {
-        openList();
+    public void showsAReadableTitleAndNoLoadingWhenEmpty() {
+        assertTitleIsDark((Activity) openList().getContext(), "Request for Room");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
