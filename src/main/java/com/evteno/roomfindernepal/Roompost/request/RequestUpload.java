@@ -165,11 +165,11 @@ public class RequestUpload extends AppCompatActivity {
 
 		b1 = (Button) findViewById(R.id.buttonPost);
 		fauth = FirebaseAuth.getInstance();
-		// The signed-in user's id, photo URL, name and email are read without checks, so this
-		// screen expects a signed-in account that has a photo URL.
+		// The signed-in user's id, name and email are read without checks, so this screen expects
+		// a signed-in account. An account without a photo gives the picture "null".
 		currentUser = fauth.getCurrentUser();
 		userId = currentUser.getUid();
-		picUrl = currentUser.getPhotoUrl().toString();
+		picUrl = String.valueOf(currentUser.getPhotoUrl());
 		etName.setText(currentUser.getDisplayName());
 		etEmail.setText(currentUser.getEmail());
 		// The pattern gives a two-digit day, a short month name in the default locale and a

@@ -19,8 +19,9 @@ public class FirebaseUser {
         return System.getProperty("auth.email", "user@localhost");
     }
 
+    /** Null when auth.photo is empty: an account without a photo. */
     public Uri getPhotoUrl() {
-        return Uri.parse(System.getProperty("auth.photo",
-                "android.resource://com.evteno.roomfindernepal/drawable/userphoto"));
+        String photo = System.getProperty("auth.photo", "android.resource://com.evteno.roomfindernepal/drawable/userphoto");
+        return photo.isEmpty() ? null : Uri.parse(photo);
     }
 }

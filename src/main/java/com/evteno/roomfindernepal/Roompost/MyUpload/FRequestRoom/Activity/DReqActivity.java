@@ -188,7 +188,7 @@ public class DReqActivity extends AppCompatActivity {
                     comment_content = editTextComment.getText().toString();
                     uid = firebaseUser.getUid();
                     uname = firebaseUser.getDisplayName();
-                    uimg = firebaseUser.getPhotoUrl().toString();
+                    uimg = String.valueOf(firebaseUser.getPhotoUrl());
                     Comment comment = new Comment(comment_content, uid, uimg, uname);
                     // The second copy, the form submission and the field reset run only after the
                     // first write succeeds. The copy's own result is not awaited.

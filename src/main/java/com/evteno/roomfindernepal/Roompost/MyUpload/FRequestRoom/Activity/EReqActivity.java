@@ -98,7 +98,7 @@ public class EReqActivity extends AppCompatActivity {
         // [END initialize_auth]
         currentUser = fauth.getCurrentUser();
         userId = currentUser.getUid();
-        picUrl = currentUser.getPhotoUrl().toString();
+        picUrl = String.valueOf(currentUser.getPhotoUrl());
 
 
         mStorageRef = FirebaseStorage.getInstance().getReference();

@@ -80,6 +80,22 @@ public class DReqActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void anAccountWithoutAPhotoComments() {
+        System.setProperty("auth.photo", "");
+        DReqActivity activity;
+        try {
+            activity = open();
+            ((EditText) activity.findViewById(R.id.post_detail_comment)).setText("Where exactly?");
+            click(activity.findViewById(R.id.post_detail_add_comment_btn));
+        } finally {
+            System.clearProperty("auth.photo");
+        }
+        Comment saved = read("Roompost/request/Comment/-R1/" + keys("Roompost/request/Comment/-R1").get(0), Comment.class);
+        assertEquals("Where exactly?|null", saved.getContent() + "|" + saved.getUimg());
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_comment)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void anOfflineCommentIsNotStored() {
         DReqActivity activity = open();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

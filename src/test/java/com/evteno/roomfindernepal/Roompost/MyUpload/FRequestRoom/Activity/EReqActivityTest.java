@@ -8,6 +8,7 @@ import android.widget.Spinner;
 import com.evteno.roomfindernepal.AppTestSupport;
 import com.evteno.roomfindernepal.MainActivity;
 import com.evteno.roomfindernepal.R;
+import com.evteno.roomfindernepal.Roompost.request.RequestUpload;
 import com.evteno.roomfindernepal.Roompost.request.RequestlistActivity;
 import com.evteno.roomfindernepal.model.Requestpost;
 
@@ -62,6 +63,19 @@ public class EReqActivityTest extends AppTestSupport {
         RecyclerView rows = (RecyclerView) requests.findViewById(R.id.recyclerView);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("Need two rooms", text(rows, 0, R.id.book_name));
+    }
+
+    @Test
+    public void anAccountWithoutAPhotoOpensTheRequestFormsAndSaves() {
+        System.setProperty("auth.photo", "");
+        try {
+            Robolectric.buildActivity(RequestUpload.class).setup();
+            click(edit().findViewById(R.id.buttonPost));
+            assertEquals("Updated Sucessfully", latestToast());
+            assertEquals("null", read(MY_REQUESTS + "-R1/pics", String.class));
+        } finally {
+            System.clearProperty("auth.photo");
+        }
     }
 
     @Test
