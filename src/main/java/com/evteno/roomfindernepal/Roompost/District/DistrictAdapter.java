@@ -223,15 +223,21 @@ public class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.MyView
                 public void onClick(View view) {
 
                     // The position is read at click time, so it points into whatever filtered list
-                    // is current then.
-                    listener.onContactSelected(contactListFiltered.get(getAdapterPosition()));
+                    // is current then. A row being redrawn has none, and its tap is ignored.
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onContactSelected(contactListFiltered.get(position));
+                    }
                 }
             });
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    listener.onmSolvedSelected(contactListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onmSolvedSelected(contactListFiltered.get(position));
+                    }
                 }
             });
         }

@@ -34,7 +34,6 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.MyViewHolder> 
     String title;
     FirebaseAuth fauth;
     FirebaseUser currentUser;
-    Roompost post;
     private String user_name;
     CardView cv;
     DatabaseReference dbreference;
@@ -69,7 +68,8 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.MyViewHolder> 
         fauth = FirebaseAuth.getInstance();
         currentUser = fauth.getCurrentUser();
         user_name = currentUser.getDisplayName();
-        post = bookslist.get(position);
+        // This row's own post, which the tap and the image retry below keep using
+        final Roompost post = bookslist.get(position);
         holder.mSolved.setText(post.getBmark());
         post.getSellername();
 
@@ -101,9 +101,6 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.MyViewHolder> 
             @Override
             public void onClick(View v) {
 
-                // Read from the list again because the shared field post is overwritten by each
-                // later bind.
-                post = bookslist.get(position);
                 Intent intent = new Intent(v.getContext(), DRoomActivity.class);
                 intent.putExtra(KEY_NAME,post.getBname());
                 intent.putExtra(KEY_LOCATION,post.getCategory());

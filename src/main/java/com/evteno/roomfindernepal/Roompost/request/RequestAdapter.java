@@ -37,7 +37,6 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.MyViewHo
     boolean IS_RED = false;
     CardView cv;
     ArrayList<Requestpost> bookslist;
-    Requestpost g;
     private Context context;
     private RequestAdapter.RequestAdapterListener listener;
     private ArrayList<Requestpost> contactListFiltered;
@@ -94,7 +93,8 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.MyViewHo
             user_name="xyzabc";
 
         }
-        g = contactListFiltered.get(position);
+        // This row's own request, which the tap and the image retry below keep using
+        final Requestpost g = contactListFiltered.get(position);
         holder.mSolved.setText(g.getBmark());
         g.getSellername();
 
@@ -133,9 +133,6 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.MyViewHo
             @Override
             public void onClick(View v) {
 
-                // g is a single field shared by every bind, so the item is fetched again for the
-                // position captured when this row was bound.
-                g = contactListFiltered.get(position);
                 Intent personDetail = new Intent(v.getContext(),DReqActivity.class);
 
 

@@ -27,6 +27,7 @@ import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +129,46 @@ public class MainActivityTest extends AppTestSupport {
         detail = nextStarted();
         assertEquals(DReqActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Lakeside", detail.getStringExtra("location_details"));
+    }
+
+    @Test
+    public void aToggleWritesItsOwnRowWhileOtherRowsBind() {
+        room("-A1", "Thamel", "Local User", "Mark Found");
+        room("-B2", "Baneshwor", "Local User", "Mark Found");
+        request("-R1", "Mark Found");
+        request("-R2", "Mark Found");
+        MainActivity activity = open();
+        for (int tab = 0; tab < 2; tab++) {
+            RecyclerView rows = list(activity, tab);
+            View toggle = view(rows, 1, R.id.book_solved);
+            toggle.performClick();
+            // a scroll binds another row before the toggle's read returns
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rows.getAdapter();
+            adapter.bindViewHolder(adapter.createViewHolder(rows, 0), 0);
+            idle();
+            assertEquals("Booked|Mark Found", ((TextView) toggle).getText() + "|" + text(rows, 0, R.id.book_solved));
+        }
+        assertEquals("Booked|Mark Found", read(MY_ROOMS + "-A1/bmark", String.class) + "|" + read(MY_ROOMS + "-B2/bmark", String.class));
+        assertEquals("Booked|Mark Found", read("Roompost/request/post/-R1/bmark", String.class) + "|"
+                + read("Roompost/request/post/-R2/bmark", String.class));
+    }
+
+    @Test
+    public void aTapOnARowThatIsBeingRedrawnIsIgnored() {
+        room("-A1", "Thamel", "Local User", "Mark Found");
+        request("-R1", "Mark Found");
+        MainActivity activity = open();
+        for (int tab = 0; tab < 2; tab++) {
+            RecyclerView rows = list(activity, tab);
+            View[] buttons = {view(rows, 0, R.id.view_btn), view(rows, 0, R.id.edit_btn), view(rows, 0, R.id.del_btn)};
+            rows.getAdapter().notifyDataSetChanged(); // as a refresh does, before the rows are redrawn
+            for (View button : buttons) {
+                button.performClick();
+            }
+        }
+        idle();
+        assertNull(nextStarted());
+        assertEquals(1, keys(MY_ROOMS).size() * keys(MY_REQUESTS).size());
     }
 
     @Test

@@ -48,7 +48,6 @@ public class FReqAdapter  extends RecyclerView.Adapter<FReqAdapter.FRoomViewHold
     CardView cv;
 
     ProgressDialog pDialog;
-    Districtpost g;
     private FRoomAdapterListener listener;
 
     public interface FRoomAdapterListener{
@@ -97,7 +96,8 @@ public class FReqAdapter  extends RecyclerView.Adapter<FReqAdapter.FRoomViewHold
         currentUser = fauth.getCurrentUser();
         user_name = currentUser.getDisplayName();
         user_id = currentUser.getUid();
-        g = contactListFiltered.get(position);
+        // This row's own item, which the toggle's read and the image retry below keep using
+        final Districtpost g = contactListFiltered.get(position);
         holder.mSolved.setText(((Districtpost) g).getBmark());
         String Tsellername = g.getSellername();
         final String Tupdate = g.getBmark();
@@ -137,8 +137,6 @@ public class FReqAdapter  extends RecyclerView.Adapter<FReqAdapter.FRoomViewHold
         holder.mSolved.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Re-read the item for this row, since g holds the last bound item
-               g = contactListFiltered.get(position);
                 final String Tinfo = g.getBmark();
 
                 database = FirebaseDatabase.getInstance();
@@ -247,21 +245,30 @@ public class FReqAdapter  extends RecyclerView.Adapter<FReqAdapter.FRoomViewHold
             view_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onSelected(contactListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onSelected(contactListFiltered.get(position));
+                    }
                 }
             });
 
             edit_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onEdited(contactListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onEdited(contactListFiltered.get(position));
+                    }
                 }
             });
             del_btn = itemView.findViewById(R.id.del_btn);
             del_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onDeleted(contactListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onDeleted(contactListFiltered.get(position));
+                    }
                 }
             });
             fauth = FirebaseAuth.getInstance();

@@ -48,7 +48,6 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
 
 
     CardView cv;
-    Districtpost g;
 
     private String user_name;
     private String user_id;
@@ -120,14 +119,20 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
                 public void onClick(View v) {
                     // Items are taken from the filtered list, so while a search is active the
                     // click resolves to the row actually shown.
-                    listener.onSelected(contactListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onSelected(contactListFiltered.get(position));
+                    }
                 }
             });
             edit_btn = itemView.findViewById(R.id.edit_btn);
             edit_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onEdited(contactListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onEdited(contactListFiltered.get(position));
+                    }
                 }
             });
 
@@ -135,7 +140,10 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
             del_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onDeleted(contactListFiltered.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        listener.onDeleted(contactListFiltered.get(position));
+                    }
                 }
             });
             fauth = FirebaseAuth.getInstance();
@@ -175,7 +183,9 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
         user_name= currentUser.getDisplayName();
         user_id=currentUser.getUid();
 
-        g = contactListFiltered.get(position);
+        // This row's own post: the toggle's read below and the image retry use it, whatever rows
+        // bind later.
+        final Districtpost g = contactListFiltered.get(position);
 
 
 
@@ -238,10 +248,6 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
             public void onClick(View v) {
 
 
-
-                // Looks up the row by the position captured at bind time, within whatever list is
-                // currently filtered.
-                g = contactListFiltered.get(position);
 
                 final String Tinfo= g. getBmark();
 
