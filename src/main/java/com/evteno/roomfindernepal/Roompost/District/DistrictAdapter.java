@@ -150,9 +150,10 @@ public class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.MyView
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<Districtpost> shown; // the result, which the list shows once published
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    contactListFiltered = bookslist;
+                    shown = bookslist;
                 } else {
                     ArrayList<Districtpost> filteredList = new ArrayList<>();
                     // Always scans the full list, so each query is matched from scratch. Typing
@@ -165,11 +166,11 @@ public class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.MyView
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = shown;
                 return filterResults;
             }
 

@@ -195,9 +195,10 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.MyViewHo
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<Requestpost> shown; // the result, which the list shows once published
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    contactListFiltered = bookslist;
+                    shown = bookslist;
                 } else {
                     ArrayList<Requestpost> filteredList = new ArrayList<>();
                     // Every row needs a non-null area, because toLowerCase is called on it.
@@ -209,11 +210,11 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.MyViewHo
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = shown;
                 return filterResults;
             }
 

@@ -297,10 +297,11 @@ public class FReqAdapter  extends RecyclerView.Adapter<FReqAdapter.FRoomViewHold
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                ArrayList<Districtpost> shown; // the result, which the list shows once published
 
                 // An empty query puts back the full list object itself, not a copy.
                 if (charString.isEmpty()) {
-                    contactListFiltered = mExampleList;
+                    shown = mExampleList;
                 } else {
                     ArrayList<Districtpost> filteredList = new ArrayList<>();
                     // For example, the query "ka" keeps a row whose area is "Kathmandu". getBarea
@@ -313,11 +314,11 @@ public class FReqAdapter  extends RecyclerView.Adapter<FReqAdapter.FRoomViewHold
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = shown;
                 return filterResults;
             }
 

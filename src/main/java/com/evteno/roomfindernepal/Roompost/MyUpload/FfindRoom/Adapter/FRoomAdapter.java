@@ -382,10 +382,11 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<Districtpost> shown; // the result, which the list shows once published
                 // An empty query restores the full list. Otherwise rows are kept when their area
                 // contains the query in any letter case, so "thamel" matches "Thamel Chowk".
                 if (charString.isEmpty()) {
-                    contactListFiltered = mExampleList;
+                    shown = mExampleList;
                 } else {
                     ArrayList<Districtpost> filteredList = new ArrayList<>();
                     for (Districtpost row : mExampleList) {
@@ -395,11 +396,11 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = shown;
                 return filterResults;
             }
 
