@@ -42,6 +42,7 @@ public class Roomprofile extends AppCompatActivity {
     DatabaseReference dbreference;
     FirebaseAuth fauth;
     FirebaseUser currentUser;
+    ValueEventListener userListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,9 +130,9 @@ public class Roomprofile extends AppCompatActivity {
     // Loads the poster's phone and e-mail for the call and e-mail buttons
     private void initiateFirebase() {
 
-        // The listener fires again on every change, so phone and e-mail stay current while the
-        // activity is open.
-        dbreference.child(user_id).addValueEventListener(new ValueEventListener() {
+        // The listener fires again on every change, so phone and e-mail stay current until
+        // onDestroy removes it.
+        userListener = dbreference.child(user_id).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -152,5 +153,9 @@ public class Roomprofile extends AppCompatActivity {
         });
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dbreference.child(user_id).removeEventListener(userListener);
+    }
 }

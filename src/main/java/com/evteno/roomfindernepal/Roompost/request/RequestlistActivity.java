@@ -157,6 +157,12 @@ public class RequestlistActivity extends AppCompatActivity implements RequestAda
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		dbreference.removeEventListener(childListener);
+	}
+
 
 
 

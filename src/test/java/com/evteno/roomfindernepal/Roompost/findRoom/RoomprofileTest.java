@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -47,6 +48,16 @@ public class RoomprofileTest extends AppTestSupport {
         click(profile.findViewById(R.id.btn_email));
         Intent mail = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("sita@example.com", mail.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void aClosedProfileStopsFollowingTheCommentersContacts() {
+        ActivityController<Roomprofile> screen = Robolectric.buildActivity(Roomprofile.class,
+                new Intent().putExtra("picKey", PHOTO).putExtra("idKey", "uid-3")).setup();
+        idle();
+        screen.pause().stop().destroy();
+        put("Roomusers/uid-3", new Userdetail("9800000001", "hari@example.com"));
+        assertEquals("", screen.get().user_phone);
     }
 
     @Test

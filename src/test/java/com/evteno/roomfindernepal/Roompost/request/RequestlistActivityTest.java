@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
@@ -89,6 +90,16 @@ public class RequestlistActivityTest extends AppTestSupport {
     public void showsAReadableTitleAndNoLoadingWhenEmpty() {
         assertTitleIsDark((Activity) openList().getContext(), "Request for Room");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aClosedListStopsFollowingNewRequests() {
+        ActivityController<RequestlistActivity> screen = Robolectric.buildActivity(RequestlistActivity.class).setup();
+        idle();
+        RecyclerView list = (RecyclerView) screen.get().findViewById(R.id.recyclerView);
+        screen.pause().stop().destroy();
+        put("Roompost/request/post/-A1", request("-A1", "Kalanki", "Mark Found"));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     /** SwipeRefreshLayout calls its listener when its view animation ends, which needs real drawing. */

@@ -58,4 +58,8 @@ public class DatabaseReference {
     public void removeEventListener(ChildEventListener listener) {
         MemoryTree.INSTANCE.unlisten(listener);
     }
+
+    public void removeEventListener(ValueEventListener listener) {
+        MemoryTree.INSTANCE.unlisten(listener);
+    }
 }

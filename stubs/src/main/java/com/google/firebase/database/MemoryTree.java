@@ -112,9 +112,9 @@ final class MemoryTree {
         }
     }
 
-    synchronized void unlisten(ChildEventListener listener) {
+    synchronized void unlisten(Object listener) {
         for (int i = registrations.size() - 1; i >= 0; i--) {
-            if (registrations.get(i).childListener == listener) {
+            if (registrations.get(i).childListener == listener || registrations.get(i).valueListener == listener) {
                 registrations.remove(i);
             }
         }

@@ -101,6 +101,7 @@ public class DReqActivity extends AppCompatActivity {
     static String COMMENT_KEY = "Comment";
     String uid, uname, uimg;
     RCommentAdapter commentAdapter;
+    ValueEventListener commentListener;
     String date;
     double price,service_charge;
     String comment_content;
@@ -331,11 +332,11 @@ to show comments
 
     private void iniRvComment() {
         RvComment.setLayoutManager(new LinearLayoutManager(this));
-        // This is a persistent listener. Every change to the post's comments rebuilds the whole
-        // list and sets a new adapter.
+        // This is a persistent listener, removed in onDestroy. Every change to the post's comments
+        // rebuilds the whole list and sets a new adapter.
         DatabaseReference kyun = postRoot().child(COMMENT_KEY).child(PostKey);
 
-        kyun.addValueEventListener(new ValueEventListener() {
+        commentListener = kyun.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -356,6 +357,12 @@ to show comments
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        postRoot().child(COMMENT_KEY).child(PostKey).removeEventListener(commentListener);
     }
 
     private void showMessage(String string) {

@@ -18,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +95,17 @@ public class DReqActivityTest extends AppTestSupport {
         Comment saved = read("Roompost/request/Comment/-R1/" + keys("Roompost/request/Comment/-R1").get(0), Comment.class);
         assertEquals("Where exactly?|null", saved.getContent() + "|" + saved.getUimg());
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_comment)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aClosedDetailStopsFollowingItsComments() {
+        ActivityController<DReqActivity> screen = Robolectric.buildActivity(DReqActivity.class, open().getIntent()).setup();
+        idle();
+        RecyclerView comments = (RecyclerView) screen.get().findViewById(R.id.rv_comment);
+        RecyclerView.Adapter<?> shown = comments.getAdapter();
+        screen.pause().stop().destroy();
+        put("Roompost/request/Comment/-R1/-C1", new Comment("I have one", "uid-2", "", "Sita"));
+        assertSame(shown, comments.getAdapter());
     }
 
     @Test
