@@ -177,7 +177,8 @@ public class DistrictlistActivity extends AppCompatActivity implements DistrictA
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                progressDialog.dismiss();
+                Toast.makeText(DistrictlistActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -121,7 +121,8 @@ public class RoomlistActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                progressDialog.dismiss();
+                Toast.makeText(RoomlistActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 

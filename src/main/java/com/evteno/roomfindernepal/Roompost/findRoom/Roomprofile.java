@@ -148,7 +148,7 @@ public class Roomprofile extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Toast.makeText(Roomprofile.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

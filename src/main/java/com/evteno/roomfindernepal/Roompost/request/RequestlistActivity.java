@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.widget.Toast;
 
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
@@ -134,7 +135,8 @@ public class RequestlistActivity extends AppCompatActivity implements RequestAda
 
 				@Override
 				public void onCancelled(DatabaseError databaseError) {
-
+					progressDialog.dismiss();
+					Toast.makeText(RequestlistActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			});
 		// Runs after the children already stored have been delivered.

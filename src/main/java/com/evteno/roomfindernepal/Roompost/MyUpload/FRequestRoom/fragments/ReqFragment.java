@@ -189,7 +189,10 @@ public class ReqFragment extends Fragment implements FReqAdapter.OnItemClickList
                 }
             }
             @Override
-            public void onCancelled(DatabaseError databaseError) { }
+            public void onCancelled(DatabaseError databaseError) {
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), databaseError.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         });
     }
 

@@ -15,6 +15,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -317,12 +318,12 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                        Toast.makeText(context, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 };
                 // The single-value read only serves to run the writes once; the snapshot is not
-                // inspected, and since onCancelled is empty a failed read changes neither the
-                // database nor the button.
+                // inspected. A failed read changes neither the database nor the button; onCancelled
+                // shows its message.
                 classicalMechanicsRef.addListenerForSingleValueEvent(valueEventListener);
 
             }

@@ -139,8 +139,6 @@ public class FindroomFragment extends Fragment implements FRoomAdapter.OnItemCli
                 mExampleList.clear();
                 mExampleAdapter.notifyDataSetChanged();
                 loadData();
-                // The read is asynchronous, so the spinner stops before the new data arrives.
-                mSwipeRefreshLayout.setRefreshing(false);
 
             }
         });
@@ -157,6 +155,8 @@ public class FindroomFragment extends Fragment implements FRoomAdapter.OnItemCli
         dbreference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                // A pull to refresh spins until the data is here.
+                mSwipeRefreshLayout.setRefreshing(false);
                 if (dataSnapshot.exists()) {
 
                     for (DataSnapshot shot : dataSnapshot.getChildren()) {
@@ -181,7 +181,9 @@ public class FindroomFragment extends Fragment implements FRoomAdapter.OnItemCli
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                progressDialog.dismiss();
+                mSwipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(getActivity(), databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
