@@ -492,6 +492,7 @@ public class RoomUpload extends AppCompatActivity implements AdapterView.OnItemS
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
 
                 Exception error = result.getError();
+                Toast.makeText(this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
 
