@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
      * Shows the fragments in activity_main's ViewPager, one tab each, titled from the string ids.
      */
     public static void showTabs(AppCompatActivity activity, final Fragment[] fragments, final int[] titles) {
-        ViewPager viewPager = (ViewPager) activity.findViewById(R.id.viewpager);
+        ViewPager viewPager = activity.findViewById(R.id.viewpager);
         final AppCompatActivity host = activity;
         viewPager.setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager()) {
             @Override

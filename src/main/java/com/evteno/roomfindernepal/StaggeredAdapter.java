@@ -49,8 +49,8 @@ public class StaggeredAdapter extends RecyclerView.Adapter<StaggeredAdapter.Plac
 
         private PlaceViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.image);
-            name = (TextView) v.findViewById(R.id.app_name);
+            image = v.findViewById(R.id.image);
+            name = v.findViewById(R.id.app_name);
             v.setOnClickListener(this);
         }
 

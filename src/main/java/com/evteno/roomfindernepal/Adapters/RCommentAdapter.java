@@ -57,9 +57,9 @@ public class RCommentAdapter extends RecyclerView.Adapter<RCommentAdapter.Commen
 
         CommentViewHolder(View itemView) {
             super(itemView);
-            img_user = (ImageView) itemView.findViewById(R.id.comment_user_img);
-            tv_name = (TextView) itemView.findViewById(R.id.comment_username);
-            tv_content = (TextView) itemView.findViewById(R.id.comment_content);
+            img_user = itemView.findViewById(R.id.comment_user_img);
+            tv_name = itemView.findViewById(R.id.comment_username);
+            tv_content = itemView.findViewById(R.id.comment_content);
             itemView.setOnClickListener(this);
         }
 

@@ -30,10 +30,10 @@ public class ProfileEdit extends AppCompatActivity {
         setContentView(R.layout.profile_edit);
         getSupportActionBar().setTitle("Edit Profile");
 
-        etPhone = (EditText) findViewById(R.id.edit_phone);
+        etPhone = findViewById(R.id.edit_phone);
         etPhone.setText(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("phone", ""));
 
-        Button saveBtn = (Button) findViewById(R.id.btn_save);
+        Button saveBtn = findViewById(R.id.btn_save);
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

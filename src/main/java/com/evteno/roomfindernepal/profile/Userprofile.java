@@ -56,7 +56,7 @@ public class Userprofile extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_profile);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // This installs the toolbar as the action bar that getSupportActionBar returns on the next
         // line.
         setSupportActionBar(toolbar);
@@ -71,15 +71,15 @@ public class Userprofile extends AppCompatActivity {
         mFirebaseInstance = FirebaseDatabase.getInstance();
         mFirebaseDatabase = mFirebaseInstance.getReference();
 
-        userName = (TextView)findViewById(R.id.user_name);
+        userName = findViewById(R.id.user_name);
         userName.setText(currentUser.getDisplayName());
 
-        user_phone=(TextView)findViewById(R.id.phone) ;
+        user_phone=findViewById(R.id.phone) ;
         // Reads the value stored under key "phone" in the default shared preferences and shows an
         // empty field when none is stored.
         user_phone.setText(String.valueOf(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("phone", "")));
 
-        ImgUserPhoto = (CircularImageView) findViewById(R.id.user_img);
+        ImgUserPhoto = findViewById(R.id.user_img);
         // The image is circle-cropped. The placeholder drawable shows while loading and the error
         // drawable when the load fails.
         Glide.with(this).load(currentUser.getPhotoUrl()).apply(RequestOptions.circleCropTransform().placeholder(R.drawable.drawable_male).error(R.drawable.userphoto)).into(ImgUserPhoto);

@@ -82,7 +82,7 @@ public class DistrictlistActivity extends AppCompatActivity implements DistrictA
         // the adapter. Replacing `list` with a new object would disconnect it from what the
         // adapter shows.
         staggeredBooksAdapter=new DistrictAdapter(this,list,this,s);
-        rv=(RecyclerView)findViewById(R.id.recyclerView);
+        rv=findViewById(R.id.recyclerView);
         rv.setHasFixedSize(true);
         LinearLayoutManager llm=new LinearLayoutManager(this);
         rv.setLayoutManager(llm);
@@ -97,7 +97,7 @@ public class DistrictlistActivity extends AppCompatActivity implements DistrictA
         progressDialog.setCanceledOnTouchOutside(true);
         progressDialog.show();
 
-        searchView = (SearchView) findViewById(R.id.search);
+        searchView = findViewById(R.id.search);
 
         searchView.setIconifiedByDefault(false);
         searchView.setFocusable(false);
@@ -116,7 +116,7 @@ public class DistrictlistActivity extends AppCompatActivity implements DistrictA
                 return false;
             }
         });
-        mSwipeRefreshLayout=(SwipeRefreshLayout)findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout=findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.purple,R.color.orange,R.color.blue,R.color.green);
         // The first load runs before the refresh listener is attached, so a pull cannot start a
         // second read during setup.

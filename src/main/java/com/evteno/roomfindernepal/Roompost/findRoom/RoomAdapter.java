@@ -159,16 +159,16 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.MyViewHolder> 
 
             // cv is an adapter-wide field, so it holds the most recently created card. It is used
             // only for its Context.
-            cv=(CardView)itemView.findViewById(R.id.my_card_view);
-            iv=(ImageView)itemView.findViewById(R.id.imageView);
-            mSolved=(Button)itemView.findViewById(R.id.book_solved);
+            cv=itemView.findViewById(R.id.my_card_view);
+            iv=itemView.findViewById(R.id.imageView);
+            mSolved=itemView.findViewById(R.id.book_solved);
             // Clears the button's text transformation so the bmark text appears in its stored
             // case.
             mSolved.setTransformationMethod(null);
-            update_info=(TextView)itemView.findViewById(R.id.update_info);
-            bookName=(TextView)itemView.findViewById(R.id.book_name);
-            sellername=(TextView)itemView.findViewById(R.id.seller_name);
-            profile_details=(TextView)itemView.findViewById(R.id.profile_details);
+            update_info=itemView.findViewById(R.id.update_info);
+            bookName=itemView.findViewById(R.id.book_name);
+            sellername=itemView.findViewById(R.id.seller_name);
+            profile_details=itemView.findViewById(R.id.profile_details);
 
             fauth = FirebaseAuth.getInstance();
         }

@@ -112,22 +112,22 @@ public class RoomUpload extends AppCompatActivity implements AdapterView.OnItemS
 
         //activity layout
         mStorageRef = FirebaseStorage.getInstance().getReference();
-        iv1 = (ImageView) findViewById(R.id.itemImage1);
-        etMark = (EditText) findViewById(R.id.mark);
-        etDate = (EditText) findViewById(R.id.date);
-        etbookDesc = (EditText) findViewById(R.id.editText2);
-        etbookTitle = (EditText) findViewById(R.id.editText3);
-        etName = (EditText) findViewById(R.id.editText4);
+        iv1 = findViewById(R.id.itemImage1);
+        etMark = findViewById(R.id.mark);
+        etDate = findViewById(R.id.date);
+        etbookDesc = findViewById(R.id.editText2);
+        etbookTitle = findViewById(R.id.editText3);
+        etName = findViewById(R.id.editText4);
         // Name and email are prefilled from the account; UserInfoLoader sets the same values again
         // once it runs.
         etName.setText(currentUser.getDisplayName());
-        etEmail = (EditText) findViewById(R.id.editText5);
+        etEmail = findViewById(R.id.editText5);
         etEmail.setText(currentUser.getEmail());
-        etMobile = (EditText) findViewById(R.id.editText6);
-        etbookPrice = (EditText) findViewById(R.id.editText8);
-        etAuthor = (EditText) findViewById(R.id.editText1);
+        etMobile = findViewById(R.id.editText6);
+        etbookPrice = findViewById(R.id.editText8);
+        etAuthor = findViewById(R.id.editText1);
 
-        b1 = (Button) findViewById(R.id.buttonPost);
+        b1 = findViewById(R.id.buttonPost);
 
         //set date month and year
         SimpleDateFormat sdf = new SimpleDateFormat("MMMM yyyy");
@@ -139,7 +139,7 @@ public class RoomUpload extends AppCompatActivity implements AdapterView.OnItemS
         loader.execute();
 
         //set up the district spinner
-        spinnerCountry = (Spinner) findViewById(R.id.spinnerCountry);           /** added to get country selection spinner object**/
+        spinnerCountry = findViewById(R.id.spinnerCountry);           /** added to get country selection spinner object**/
         String str1[] = {"Male", "Female"};
 
         // District adapter. The order of the three adds below fixes the positions that
@@ -153,7 +153,7 @@ public class RoomUpload extends AppCompatActivity implements AdapterView.OnItemS
         countryArray.setNotifyOnChange(true);
         spinnerCountry.setSelection(0);
         //set up the division spinner
-        spinnerDivision = (Spinner) findViewById(R.id.spinnerDivision);         /** added to get Division selection spinner object**/
+        spinnerDivision = findViewById(R.id.spinnerDivision);         /** added to get Division selection spinner object**/
         // Both spinners share this listener, so a choice in either one overwrites item.
         spinnerDivision.setOnItemSelectedListener(this);
         spinnerCountry.setOnItemSelectedListener(this);
@@ -520,8 +520,8 @@ public class RoomUpload extends AppCompatActivity implements AdapterView.OnItemS
             super.onCreate(savedInstanceState);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.custom_dialog);
-            yes = (Button) findViewById(R.id.buttonyes);
-            no = (Button) findViewById(R.id.buttonno);
+            yes = findViewById(R.id.buttonyes);
+            no = findViewById(R.id.buttonno);
             yes.setOnClickListener(this);
             no.setOnClickListener(this);
 

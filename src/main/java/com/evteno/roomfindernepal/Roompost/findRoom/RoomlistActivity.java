@@ -71,7 +71,7 @@ public class RoomlistActivity extends AppCompatActivity {
         staggeredBooksAdapter = new RoomAdapter(list, title);
 
 
-        rv = (RecyclerView) findViewById(R.id.recyclerView);
+        rv = findViewById(R.id.recyclerView);
 
         // Dismissed either after the first child is added or in the empty branch. A tap outside
         // also cancels it.

@@ -64,7 +64,7 @@ public class Roomprofile extends AppCompatActivity {
 
         Toast.makeText(this,user_name+user_pic+user_id+cmnt_contetn,Toast.LENGTH_LONG).show();
 
-        user_pic = (ImageView) findViewById(R.id.civProfilePic);
+        user_pic = findViewById(R.id.civProfilePic);
 
         // setTranslationZ exists only from API 21, so older devices skip the raised shadow.
         if(Build.VERSION.SDK_INT>=21){
@@ -82,15 +82,15 @@ public class Roomprofile extends AppCompatActivity {
                 )
                 .into(user_pic);
 
-        name_txt = (TextView) findViewById(R.id.tvName);
+        name_txt = findViewById(R.id.tvName);
         name_txt.setText(user_name);
 
-        cmnt_txt = (TextView)findViewById(R.id.cmnt_detail);
+        cmnt_txt = findViewById(R.id.cmnt_detail);
         cmnt_txt.setText(cmnt_contetn);
 
 
 
-        call_btn = (Button)findViewById(R.id.btn_call);
+        call_btn = findViewById(R.id.btn_call);
         call_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -102,7 +102,7 @@ public class Roomprofile extends AppCompatActivity {
             }
         });
 
-        email_btn = (Button)findViewById(R.id.btn_email);
+        email_btn = findViewById(R.id.btn_email);
         email_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

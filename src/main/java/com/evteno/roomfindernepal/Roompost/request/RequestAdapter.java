@@ -238,18 +238,18 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.MyViewHo
 
         MyViewHolder(final View itemView) {
             super(itemView);
-            cv = (CardView) itemView.findViewById(R.id.my_card_view);
+            cv = itemView.findViewById(R.id.my_card_view);
 
-            iv = (ImageView) itemView.findViewById(R.id.imageView);
+            iv = itemView.findViewById(R.id.imageView);
 
-            mSolved= (Button) itemView.findViewById(R.id.book_solved);
+            mSolved= itemView.findViewById(R.id.book_solved);
             mSolved.setTransformationMethod(null);
-            update_info=(TextView) itemView.findViewById(R.id.update_info);
-            bookName = (TextView) itemView.findViewById(R.id.book_name);
-            bplace = (TextView) itemView.findViewById(R.id.book_place);
-            sellername = (TextView) itemView.findViewById(R.id.seller_name);
-            tutor_area = (TextView) itemView.findViewById(R.id.near_tutor);
-            profile_details= (TextView) itemView.findViewById(R.id.profile_details);
+            update_info=itemView.findViewById(R.id.update_info);
+            bookName = itemView.findViewById(R.id.book_name);
+            bplace = itemView.findViewById(R.id.book_place);
+            sellername = itemView.findViewById(R.id.seller_name);
+            tutor_area = itemView.findViewById(R.id.near_tutor);
+            profile_details= itemView.findViewById(R.id.profile_details);
             fauth = FirebaseAuth.getInstance();
         }
     }

@@ -90,7 +90,7 @@ public class RequestUpload extends AppCompatActivity {
 		fauth = FirebaseAuth.getInstance();
 		mStorageRef = FirebaseStorage.getInstance().getReference();
 
-		etbookLocation = (EditText) findViewById(R.id.location);
+		etbookLocation = findViewById(R.id.location);
 		etbookLocation.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -103,7 +103,7 @@ public class RequestUpload extends AppCompatActivity {
 
 			}
 		});
-		etbookDesc = (EditText) findViewById(R.id.editText2);
+		etbookDesc = findViewById(R.id.editText2);
 		etbookDesc.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -114,7 +114,7 @@ public class RequestUpload extends AppCompatActivity {
 
 			}
 		});
-		etbookTitle = (EditText) findViewById(R.id.editText3);
+		etbookTitle = findViewById(R.id.editText3);
 		etbookTitle.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -124,9 +124,9 @@ public class RequestUpload extends AppCompatActivity {
 				}
 			}
 		});
-		etName = (EditText) findViewById(R.id.editText4);
-		etEmail = (EditText) findViewById(R.id.editText5);
-		etMobile = (EditText) findViewById(R.id.editText6);
+		etName = findViewById(R.id.editText4);
+		etEmail = findViewById(R.id.editText5);
+		etMobile = findViewById(R.id.editText6);
 		etMobile.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -137,10 +137,10 @@ public class RequestUpload extends AppCompatActivity {
 			}
 		});
 
-		etMark = (EditText) findViewById(R.id.marku);
-		etDate = (EditText) findViewById(R.id.dateu);
+		etMark = findViewById(R.id.marku);
+		etDate = findViewById(R.id.dateu);
 
-		etbookPrice = (EditText) findViewById(R.id.editText8);
+		etbookPrice = findViewById(R.id.editText8);
 		etbookPrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -151,7 +151,7 @@ public class RequestUpload extends AppCompatActivity {
 
 			}
 		});
-		etAuthor = (EditText) findViewById(R.id.editText1);
+		etAuthor = findViewById(R.id.editText1);
 		etAuthor.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -163,7 +163,7 @@ public class RequestUpload extends AppCompatActivity {
 			}
 		});
 
-		b1 = (Button) findViewById(R.id.buttonPost);
+		b1 = findViewById(R.id.buttonPost);
 		fauth = FirebaseAuth.getInstance();
 		// The signed-in user's id, name and email are read without checks, so this screen expects
 		// a signed-in account. An account without a photo gives the picture "null".
@@ -178,7 +178,7 @@ public class RequestUpload extends AppCompatActivity {
 		etDate.setText(sdf1.format(new Date()));
 		etMark.setText("Mark Found");
 
-		spinnerTarget = (Spinner) findViewById(R.id.spinnerTarget);
+		spinnerTarget = findViewById(R.id.spinnerTarget);
 		String[] target_items = new String[]{"Home Rent", "Office Use"};
 		ArrayAdapter<String> target_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, target_items);
 		spinnerTarget.setAdapter(target_adapter);
@@ -198,7 +198,7 @@ public class RequestUpload extends AppCompatActivity {
 
 			}
 		});
-		spinnerDistrict = (Spinner) findViewById(R.id.spinnerDistrict);
+		spinnerDistrict = findViewById(R.id.spinnerDistrict);
 		String[] district_items = new String[]{"Kathmandu", "Lalitpur", "Bhaktapur", "Chitwan", "Pokhara", "Birgunj"};
 		ArrayAdapter<String> district_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, district_items);
 		spinnerDistrict.setAdapter(district_adapter);
@@ -358,8 +358,8 @@ public class RequestUpload extends AppCompatActivity {
 			super.onCreate(savedInstanceState);
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.custom_dialog);
-			yes = (Button) findViewById(R.id.buttonyes);
-			no = (Button) findViewById(R.id.buttonno);
+			yes = findViewById(R.id.buttonyes);
+			no = findViewById(R.id.buttonno);
 			yes.setOnClickListener(this);
 			no.setOnClickListener(this);
 		}

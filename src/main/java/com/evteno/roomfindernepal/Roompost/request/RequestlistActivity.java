@@ -52,7 +52,7 @@ public class RequestlistActivity extends AppCompatActivity implements RequestAda
 		dbreference.keepSynced(true);
 		list = new ArrayList<>();
 		staggeredBooksAdapter = new RequestAdapter(this, list,this);
-		rv = (RecyclerView) findViewById(R.id.recyclerView);
+		rv = findViewById(R.id.recyclerView);
 		progressDialog = ProgressDialog.show(this,"Loading...","Please wait...",true);
 		progressDialog.setMessage("Please wait....");
 		progressDialog.setCanceledOnTouchOutside(true);
@@ -62,7 +62,7 @@ public class RequestlistActivity extends AppCompatActivity implements RequestAda
 		rv.setLayoutManager(llm);
 		rv.setAdapter(staggeredBooksAdapter);
 
-		searchView = (SearchView) findViewById(R.id.search);
+		searchView = findViewById(R.id.search);
 		// Set SearchView conditions
 		searchView.setIconifiedByDefault(false);
 		searchView.setFocusable(false);
@@ -81,7 +81,7 @@ public class RequestlistActivity extends AppCompatActivity implements RequestAda
 			}
 		});
 
-		mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+		mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
 		mSwipeRefreshLayout.setColorSchemeResources(R.color.purple, R.color.orange, R.color.blue, R.color.green);
 		loadData();
 

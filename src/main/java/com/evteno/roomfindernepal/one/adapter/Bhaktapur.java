@@ -72,8 +72,8 @@ public class Bhaktapur extends RecyclerView.Adapter<Bhaktapur.ReyclerViewHolder>
          */
         private ReyclerViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.image);
-            appName = (TextView) v.findViewById(R.id.app_name);
+            image = v.findViewById(R.id.image);
+            appName = v.findViewById(R.id.app_name);
             // The whole row is the click target, not just the image or the text.
             v.setOnClickListener(this);
         }

@@ -62,8 +62,8 @@ public class DAdapter extends RecyclerView.Adapter<DAdapter.ReyclerViewHolder>{
         private TextView appName;
         private ReyclerViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.image);
-            appName = (TextView) v.findViewById(R.id.app_name);
+            image = v.findViewById(R.id.image);
+            appName = v.findViewById(R.id.app_name);
             v.setOnClickListener(this);
 
         }

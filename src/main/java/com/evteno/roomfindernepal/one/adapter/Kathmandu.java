@@ -89,8 +89,8 @@ public class Kathmandu extends RecyclerView.Adapter<Kathmandu.ReyclerViewHolder>
          */
         private ReyclerViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.image);
-            appName = (TextView) v.findViewById(R.id.app_name);
+            image = v.findViewById(R.id.image);
+            appName = v.findViewById(R.id.app_name);
             // The listener is registered once per holder, not on each bind. That is why onClick
             // must work out the row from the holder's current state at the moment of the tap.
             v.setOnClickListener(this);

@@ -77,8 +77,8 @@ public class Lalitpur extends RecyclerView.Adapter<Lalitpur.ReyclerViewHolder> {
          */
         private ReyclerViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.image);
-            appName = (TextView) v.findViewById(R.id.app_name);
+            image = v.findViewById(R.id.image);
+            appName = v.findViewById(R.id.app_name);
             v.setOnClickListener(this);
         }
 

@@ -53,8 +53,8 @@ public class Others extends RecyclerView.Adapter<Others.ReyclerViewHolder> {
 
         private ReyclerViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.image);
-            appName = (TextView) v.findViewById(R.id.app_name);
+            image = v.findViewById(R.id.image);
+            appName = v.findViewById(R.id.app_name);
             v.setOnClickListener(this);
         }
 

@@ -68,7 +68,7 @@ public class Bhaktapur extends Fragment {
 
         View view = inflater.inflate(R.layout.content_books_page, container, false);
 
-        RecyclerView favPlaces = (RecyclerView) view.findViewById(R.id.favPlaces);
+        RecyclerView favPlaces = view.findViewById(R.id.favPlaces);
 
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // With GAP_HANDLING_NONE the grid never moves items between the two columns to close gaps

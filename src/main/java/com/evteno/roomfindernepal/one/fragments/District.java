@@ -39,7 +39,7 @@ public class District extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_district, container, false);
 
-        District = (RecyclerView) view.findViewById(R.id.rone);
+        District = view.findViewById(R.id.rone);
         // This has to run before the adapter is created, because it is what assigns d_items. Until
         // then d_items is null, and DAdapter would receive null.
         Districthajur();

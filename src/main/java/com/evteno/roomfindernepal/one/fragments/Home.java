@@ -41,10 +41,10 @@ public class Home extends Fragment {
 
         // All four ids must exist in fragment_home. findViewById returns null for a missing id,
         // and the setLayoutManager calls below would then throw a NullPointerException.
-        kathmandu = (RecyclerView) view.findViewById(R.id.ktm_recycle);
-        bhaktapur = (RecyclerView) view.findViewById(R.id.recycle_bkt);
-        lalitpur = (RecyclerView) view.findViewById(R.id.recycle_lalit);
-        others = (RecyclerView) view.findViewById(R.id.others);
+        kathmandu = view.findViewById(R.id.ktm_recycle);
+        bhaktapur = view.findViewById(R.id.recycle_bkt);
+        lalitpur = view.findViewById(R.id.recycle_lalit);
+        others = view.findViewById(R.id.others);
 
 
         // These calls must run before the adapters below are created, because each adapter is

@@ -36,7 +36,7 @@ public class Kathmandu extends Fragment {
 
         View view = inflater.inflate(R.layout.content_books_page, container, false);
 
-        RecyclerView favPlaces = (RecyclerView) view.findViewById(R.id.favPlaces);
+        RecyclerView favPlaces = view.findViewById(R.id.favPlaces);
         // Two spans, scrolling vertically. The span count passed to GridSpacingItemDecoration
         // below must match this one.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);

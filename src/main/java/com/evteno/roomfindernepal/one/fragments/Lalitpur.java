@@ -52,7 +52,7 @@ public class Lalitpur extends Fragment {
         // container itself.
         View view = inflater.inflate(R.layout.content_books_page, container, false);
 
-        RecyclerView favPlaces = (RecyclerView) view.findViewById(R.id.favPlaces);
+        RecyclerView favPlaces = view.findViewById(R.id.favPlaces);
         //two columns
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 

@@ -40,7 +40,7 @@ public class others extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.content_books_page, container, false);
 
-        RecyclerView favPlaces = (RecyclerView) view.findViewById(R.id.favPlaces);
+        RecyclerView favPlaces = view.findViewById(R.id.favPlaces);
         //two columns
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 

@@ -109,7 +109,7 @@ public class DReqActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profile_details_request);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.rtoolbar);
+        Toolbar toolbar = findViewById(R.id.rtoolbar);
         toolbar.setTitle(getIntent().getStringExtra("location_details"));
         toolbar.setLogo(R.drawable.ic_person_black_24dp);
         setSupportActionBar(toolbar);
@@ -125,9 +125,9 @@ public class DReqActivity extends AppCompatActivity {
 
 
         //comment
-        RvComment = (RecyclerView) findViewById(R.id.rv_comment);
-        editTextComment = (EditText) findViewById(R.id.post_detail_comment);
-        btnAddComment = (Button) findViewById(R.id.post_detail_add_comment_btn);
+        RvComment = findViewById(R.id.rv_comment);
+        editTextComment = findViewById(R.id.post_detail_comment);
+        btnAddComment = findViewById(R.id.post_detail_add_comment_btn);
 
 
         //receive post data from the intent
@@ -154,8 +154,8 @@ public class DReqActivity extends AppCompatActivity {
 
 
         //link with java to xml
-        img = (ImageView) findViewById(R.id.tutor_image);
-        ImageView imgUserPost=(ImageView) findViewById(R.id.post_detail_user_img);
+        img = findViewById(R.id.tutor_image);
+        ImageView imgUserPost=findViewById(R.id.post_detail_user_img);
 
         // String.valueOf turns a missing photo URL into the text "null" instead of throwing. Glide
         // then shows the error drawable.
@@ -235,13 +235,13 @@ public class DReqActivity extends AppCompatActivity {
                     @Override
                     public void onError() {
 
-                        ImageView cover_image = (ImageView) findViewById(R.id.tutor_image);
+                        ImageView cover_image = findViewById(R.id.tutor_image);
                         String book_image_txt = getIntent().getStringExtra("image_details");
                         Picasso.with(DReqActivity.this).load(book_image_txt).into(cover_image);
                     }
                 });
 
-        TextView update_info = (TextView) findViewById(R.id.info_update);
+        TextView update_info = findViewById(R.id.info_update);
         // The update_details extra must be present. The match is case-sensitive, and any value
         // other than "Mark Found" shows as Closed.
         if (book_update_txt.equals("Mark Found")) {
@@ -252,7 +252,7 @@ public class DReqActivity extends AppCompatActivity {
             update_info.setText("Closed");
         }
 
-        TextView dateTxt = (TextView) findViewById(R.id.date_text);
+        TextView dateTxt = findViewById(R.id.date_text);
         // Example: "05-03-2021" splits into "05", "03" and "2021", which parse to day 5, month 3
         // and year 2021.
         String output[]=date.split("-");
@@ -272,22 +272,22 @@ public class DReqActivity extends AppCompatActivity {
                         " "+getDayOfWeek(nepDate.getDayOfWeek());
         dateTxt.setText(nep_date);
 
-        TextView nameTxt = (TextView) findViewById(R.id.book_name);
+        TextView nameTxt = findViewById(R.id.book_name);
         nameTxt.setText(book_name_txt);
 
-        TextView quali_Txt = (TextView) findViewById(R.id.room_rent_price);
+        TextView quali_Txt = findViewById(R.id.room_rent_price);
         // String.valueOf prints a double with its decimal part, e.g. 5000.0. A missing extra shows
         // 0.0.
         quali_Txt.setText(String.valueOf(price));
 
-        TextView near_Txt = (TextView) findViewById(R.id.service_charge);
+        TextView near_Txt = findViewById(R.id.service_charge);
         near_Txt.setText(String.valueOf(service_charge));
 
-        TextView availaible_Txt = (TextView) findViewById(R.id.book_desc);
+        TextView availaible_Txt = findViewById(R.id.book_desc);
         availaible_Txt.setText(book_desc_txt);
-        TextView target=(TextView)findViewById(R.id.office_rent);
+        TextView target=findViewById(R.id.office_rent);
         target.setText(target_txt);
-        TextView room_loc=(TextView)findViewById(R.id.b_location);
+        TextView room_loc=findViewById(R.id.b_location);
         room_loc.setText(area+" , "+location);
     }
     @Override

@@ -106,20 +106,20 @@ public class EReqActivity extends AppCompatActivity {
         dbreference = database.getReference();
 
         //defines values of field
-        iv1 = (ImageView) findViewById(R.id.itemImage1);
-        etMark = (EditText) findViewById(R.id.mark);
-        etDate = (EditText) findViewById(R.id.date);
-        etbookDesc = (EditText) findViewById(R.id.editText2);
-        etbookTitle = (EditText) findViewById(R.id.editText3);
-        etName = (EditText) findViewById(R.id.editText4);
+        iv1 = findViewById(R.id.itemImage1);
+        etMark = findViewById(R.id.mark);
+        etDate = findViewById(R.id.date);
+        etbookDesc = findViewById(R.id.editText2);
+        etbookTitle = findViewById(R.id.editText3);
+        etName = findViewById(R.id.editText4);
         etName.setText(currentUser.getDisplayName());
-        etEmail = (EditText) findViewById(R.id.editText5);
+        etEmail = findViewById(R.id.editText5);
         etEmail.setText(currentUser.getEmail());
-        etMobile = (EditText) findViewById(R.id.editText6);
-        etbookPrice = (EditText) findViewById(R.id.editText8);
-        etAuthor = (EditText) findViewById(R.id.editText1);
-        etArea = (EditText) findViewById(R.id.near_area);
-        b1 = (Button) findViewById(R.id.buttonPost);
+        etMobile = findViewById(R.id.editText6);
+        etbookPrice = findViewById(R.id.editText8);
+        etAuthor = findViewById(R.id.editText1);
+        etArea = findViewById(R.id.near_area);
+        b1 = findViewById(R.id.buttonPost);
         // fills the fields and spinners from the intent extras
 
         inistantiateFirebase();
@@ -298,7 +298,7 @@ public class EReqActivity extends AppCompatActivity {
     //sets up the district and target spinners and selects the current values
     private void Updatespinner() {
 
-        spinnerDistrict = (Spinner) findViewById(R.id.spinnerDistrict);
+        spinnerDistrict = findViewById(R.id.spinnerDistrict);
         String[] district_items = new String[]{"Kathmandu", "Lalitpur", "Bhaktapur", "Chitwan","Pokhara","Birgunj"};
         ArrayAdapter<String> district_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, district_items);
         spinnerDistrict.setAdapter(district_adapter);
@@ -319,7 +319,7 @@ public class EReqActivity extends AppCompatActivity {
             }
         });
 
-        spinnerTarget = (Spinner) findViewById(R.id.spinnerTarget);
+        spinnerTarget = findViewById(R.id.spinnerTarget);
         String[] target_items = new String[]{"Home Rent", "Office Use"};
         ArrayAdapter<String> target_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, target_items);
         spinnerTarget.setAdapter(target_adapter);
@@ -357,8 +357,8 @@ public class EReqActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.edit_dialog);
-            yes = (Button) findViewById(R.id.buttonyes);
-            no = (Button) findViewById(R.id.buttonno);
+            yes = findViewById(R.id.buttonyes);
+            no = findViewById(R.id.buttonno);
             yes.setOnClickListener(this);
             no.setOnClickListener(this);
 

@@ -99,7 +99,7 @@ public class FReqAdapter  extends RecyclerView.Adapter<FReqAdapter.FRoomViewHold
         user_id = currentUser.getUid();
         // This row's own item, which the toggle's read and the image retry below keep using
         final Districtpost g = contactListFiltered.get(position);
-        holder.mSolved.setText(((Districtpost) g).getBmark());
+        holder.mSolved.setText(g.getBmark());
         String Tsellername = g.getSellername();
         final String Tupdate = g.getBmark();
         holder.Tdistrict.setText(g.getCategory());
@@ -144,7 +144,7 @@ public class FReqAdapter  extends RecyclerView.Adapter<FReqAdapter.FRoomViewHold
                 dbreference = database.getReference();
                 // The writes below run only once this one-time read of the node keyed by the
                 // request id completes; the snapshot itself is not read.
-                DatabaseReference classicalMechanicsRef = dbreference.child(((Districtpost) g).getRequestid());
+                DatabaseReference classicalMechanicsRef = dbreference.child(g.getRequestid());
 
                 ValueEventListener valueEventListener = new ValueEventListener() {
                     @Override
@@ -228,7 +228,7 @@ public class FReqAdapter  extends RecyclerView.Adapter<FReqAdapter.FRoomViewHold
         public FRoomViewHolder(View itemView) {
             super(itemView);
 
-            cv = (CardView)itemView.findViewById(R.id.my_card_view);
+            cv = itemView.findViewById(R.id.my_card_view);
             iv = itemView.findViewById(R.id.imageView);
             mSolved = itemView.findViewById(R.id.book_solved);
             // Show the button text as written instead of all caps

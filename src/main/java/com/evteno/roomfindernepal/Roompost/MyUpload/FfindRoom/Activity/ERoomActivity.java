@@ -75,14 +75,14 @@ public class ERoomActivity extends AppCompatActivity {
         etDate = fill(R.id.date, intent.getStringExtra("date"));
 
         // The place decides where the post is stored, so it is shown but not offered for change.
-        Spinner spinnerDistrict = (Spinner) findViewById(R.id.spinnerDistrict);
+        Spinner spinnerDistrict = findViewById(R.id.spinnerDistrict);
         spinnerDistrict.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, new String[]{district}));
-        spinnerTarget = (Spinner) findViewById(R.id.spinnerTarget);
+        spinnerTarget = findViewById(R.id.spinnerTarget);
         ArrayAdapter<String> target_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, new String[]{"Home Rent", "Office Use"});
         spinnerTarget.setAdapter(target_adapter);
         spinnerTarget.setSelection(Math.max(0, target_adapter.getPosition(intent.getStringExtra("target"))));
 
-        iv1 = (ImageView) findViewById(R.id.itemImage1);
+        iv1 = findViewById(R.id.itemImage1);
         Picasso.with(this).load(Uri.parse(intent.getStringExtra("pic"))).placeholder(R.drawable.bshelf).error(R.drawable.bshelf).into(iv1);
         iv1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class ERoomActivity extends AppCompatActivity {
             }
         });
 
-        Button b1 = (Button) findViewById(R.id.buttonPost);
+        Button b1 = findViewById(R.id.buttonPost);
         b1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,7 +136,7 @@ public class ERoomActivity extends AppCompatActivity {
     }
 
     private EditText fill(int id, String text) {
-        EditText editText = (EditText) findViewById(id);
+        EditText editText = findViewById(id);
         editText.setText(text);
         return editText;
     }

@@ -94,7 +94,7 @@ public class FindroomFragment extends Fragment implements FRoomAdapter.OnItemCli
         mExampleList = new ArrayList<>();
         mExampleAdapter = new FRoomAdapter(getActivity(), mExampleList, this);
         mExampleAdapter.setOnItemClickListener(FindroomFragment.this);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(llm);
@@ -108,7 +108,7 @@ public class FindroomFragment extends Fragment implements FRoomAdapter.OnItemCli
         progressDialog.setMessage("Please wait ...");
         progressDialog.setCanceledOnTouchOutside(true);
         progressDialog.show();
-        searchView = (SearchView) view.findViewById(R.id.search);
+        searchView = view.findViewById(R.id.search);
         searchView.setIconifiedByDefault(false);
         searchView.setFocusable(false);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -126,7 +126,7 @@ public class FindroomFragment extends Fragment implements FRoomAdapter.OnItemCli
                 return false;
             }
         });
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
 
         mSwipeRefreshLayout.setColorSchemeResources(R.color.purple,
                 R.color.orange,
