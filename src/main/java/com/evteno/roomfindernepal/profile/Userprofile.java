@@ -77,7 +77,7 @@ public class Userprofile extends AppCompatActivity {
         user_phone=findViewById(R.id.phone) ;
         // Reads the value stored under key "phone" in the default shared preferences and shows an
         // empty field when none is stored.
-        user_phone.setText(String.valueOf(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("phone", "")));
+        user_phone.setText(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("phone", ""));
 
         ImgUserPhoto = findViewById(R.id.user_img);
         // The image is circle-cropped. The placeholder drawable shows while loading and the error

@@ -71,7 +71,6 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.MyViewHolder> 
         // This row's own post, which the tap and the image retry below keep using
         final Roompost post = bookslist.get(position);
         holder.mSolved.setText(post.getBmark());
-        post.getSellername();
 
         // getBmark must be non-null. "Mark Found" shows "Open" in blue, and any other value shows
         // "Closed" in red.

@@ -140,7 +140,6 @@ public class RoomUpload extends AppCompatActivity implements AdapterView.OnItemS
 
         //set up the district spinner
         spinnerCountry = findViewById(R.id.spinnerCountry);           /** added to get country selection spinner object**/
-        String str1[] = {"Male", "Female"};
 
         // District adapter. The order of the three adds below fixes the positions that
         // onItemSelected switches on.
@@ -445,7 +444,7 @@ public class RoomUpload extends AppCompatActivity implements AdapterView.OnItemS
                                     }
                                 });
                         //upload the pictures
-                        RoomUpload.PhotoUploadTask uploadTask = new RoomUpload.PhotoUploadTask();
+                        PhotoUploadTask uploadTask = new PhotoUploadTask();
                         uploadTask.execute(requestid);
 
                     } else {

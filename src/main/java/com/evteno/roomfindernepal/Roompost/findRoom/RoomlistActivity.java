@@ -134,8 +134,7 @@ public class RoomlistActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        Intent i1;
-        i1 = new Intent(RoomlistActivity.this, MainActivity.class);
+        Intent i1 = new Intent(RoomlistActivity.this, MainActivity.class);
         startActivity(i1);
         finish();
     }

@@ -38,7 +38,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.MyViewHo
     CardView cv;
     ArrayList<Requestpost> bookslist;
     private Context context;
-    private RequestAdapter.RequestAdapterListener listener;
+    private RequestAdapterListener listener;
     private ArrayList<Requestpost> contactListFiltered;
 
     public static final String KEY_NAME = "name_details";
@@ -57,7 +57,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.MyViewHo
     FirebaseUser currentUser;
     private  String user_name;
 
-    public RequestAdapter(Context context,ArrayList<Requestpost> bookslist, RequestAdapter.RequestAdapterListener listener) {
+    public RequestAdapter(Context context,ArrayList<Requestpost> bookslist, RequestAdapterListener listener) {
         this.context = context;
         this.listener =  listener;
         this.bookslist = bookslist;
@@ -96,7 +96,6 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.MyViewHo
         // This row's own request, which the tap and the image retry below keep using
         final Requestpost g = contactListFiltered.get(position);
         holder.mSolved.setText(g.getBmark());
-        g.getSellername();
 
         // getBmark() must not be null here. "Mark Found" shows Open in blue, and any other value
         // shows Closed in red.

@@ -40,9 +40,7 @@ public class Bhaktapur extends RecyclerView.Adapter<Bhaktapur.ReyclerViewHolder>
     public ReyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
          // attachToRoot is false because RecyclerView attaches the row itself. The parent is still
          // passed so the row's layout params resolve.
-         View view = layoutInflater.inflate(R.layout.item_recycler_view, parent, false);
-        ReyclerViewHolder reyclerViewHolder = new ReyclerViewHolder(view);
-        return reyclerViewHolder;
+        return new ReyclerViewHolder(layoutInflater.inflate(R.layout.item_recycler_view, parent, false));
     }
 
     @Override

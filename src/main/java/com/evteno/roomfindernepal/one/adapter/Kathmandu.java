@@ -46,9 +46,7 @@ public class Kathmandu extends RecyclerView.Adapter<Kathmandu.ReyclerViewHolder>
         // Passing parent with attachToRoot false lets the row pick up the RecyclerView's layout
         // params without being added to it. RecyclerView attaches the view itself, and attaching
         // it here as well would fail.
-        View item = layoutInflater.inflate(R.layout.item_recycler_view, parent, false);
-        ReyclerViewHolder holder = new ReyclerViewHolder(item);
-        return holder;
+        return new ReyclerViewHolder(layoutInflater.inflate(R.layout.item_recycler_view, parent, false));
     }
 
     @Override

@@ -40,9 +40,7 @@ public class Lalitpur extends RecyclerView.Adapter<Lalitpur.ReyclerViewHolder> {
         // attachToRoot is false because RecyclerView adds the row itself and rejects a view that
         // is already attached when the holder is created. parent is passed only so the row's
         // layout params are built for it.
-        View item = layoutInflater.inflate(R.layout.item_recycler_view, parent, false);
-        ReyclerViewHolder holder = new ReyclerViewHolder(item);
-        return holder;
+        return new ReyclerViewHolder(layoutInflater.inflate(R.layout.item_recycler_view, parent, false));
     }
 
     @Override

@@ -99,8 +99,7 @@ public class Bhaktapur extends Fragment {
         // throws ArrayIndexOutOfBoundsException. Both arrays hold 27 entries now, and a name added
         // to stream without an image is silently left out.
         for (int index = 0; index < images.length; index++) {
-            BookDetails data = new BookDetails(images[index], stream[index]);
-            details.add(data);
+            details.add(new BookDetails(images[index], stream[index]));
         }
         return details;
     }

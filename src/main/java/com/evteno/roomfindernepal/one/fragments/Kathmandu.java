@@ -81,8 +81,7 @@ public class Kathmandu extends Fragment {
         Resources r = getResources();
         // applyDimension multiplies dp by the display density, and Math.round picks the nearest
         // pixel. For example, 2 dp at density 2.625 gives 5.25, which rounds to 5.
-        int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
-        return px;
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 
 

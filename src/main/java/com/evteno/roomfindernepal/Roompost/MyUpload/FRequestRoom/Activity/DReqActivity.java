@@ -378,9 +378,7 @@ to show comments
 
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTimeInMillis(time);
-        String date = DateFormat.format("dd-MM-yyyy", calendar).toString();
-
-        return date;
+        return DateFormat.format("dd-MM-yyyy", calendar).toString();
     }
 
     DateConverter dateConverter;

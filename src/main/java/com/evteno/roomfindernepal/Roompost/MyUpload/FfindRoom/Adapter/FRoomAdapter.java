@@ -66,7 +66,7 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
     private ArrayList<Districtpost> mExampleList;
     private ArrayList<Districtpost> contactListFiltered;
 
-    private FRoomAdapter.OnItemClickListener mListener;
+    private OnItemClickListener mListener;
 
     /**
      * Both lists start as the same object; filtering later points contactListFiltered at a new
@@ -169,14 +169,14 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
 
 
     @Override
-    public FRoomAdapter.FRoomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public FRoomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.froom_fragment,parent,false);
-        return new FRoomAdapter.FRoomViewHolder(v);
+        return new FRoomViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(final FRoomAdapter.FRoomViewHolder holder, final int position) {
+    public void onBindViewHolder(final FRoomViewHolder holder, final int position) {
 
         // Needs a signed-in user; getCurrentUser returns null otherwise.
         fauth = FirebaseAuth.getInstance();
@@ -349,7 +349,7 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
 
     }
 
-    public void setOnItemClickListener(FRoomAdapter.OnItemClickListener listener){
+    public void setOnItemClickListener(OnItemClickListener listener){
         mListener=listener;
 
     }
