@@ -95,7 +95,7 @@ public class RoomUpload extends AppCompatActivity implements AdapterView.OnItemS
         getSupportActionBar().setTitle("Upload Room Info");
         // Runtime permissions are requested only when the SDK level is above 21, that is on API 22
         // and later.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA
                     , Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);
         }

@@ -67,7 +67,7 @@ public class Roomprofile extends AppCompatActivity {
         user_pic = findViewById(R.id.civProfilePic);
 
         // setTranslationZ exists only from API 21, so older devices skip the raised shadow.
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             user_pic.setTranslationZ(6);
             user_pic.invalidate();
         }

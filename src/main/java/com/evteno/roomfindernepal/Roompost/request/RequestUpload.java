@@ -80,7 +80,7 @@ public class RequestUpload extends AppCompatActivity {
 		getSupportActionBar().setTitle("Upload Request for Room");
 		// The permission prompt is issued only when SDK_INT is above 21, that is, on API 22 and
 		// later.
-		if (Build.VERSION.SDK_INT > 21) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 			ActivityCompat.requestPermissions(RequestUpload.this,
 				new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11);

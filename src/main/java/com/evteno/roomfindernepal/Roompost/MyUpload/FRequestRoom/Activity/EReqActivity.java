@@ -79,7 +79,7 @@ public class EReqActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Edit Room Information");
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#8abe50")));
 
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 
 
             ActivityCompat.requestPermissions(this, new String[]{
@@ -230,7 +230,7 @@ public class EReqActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         CustomDialogClass cdd=new CustomDialogClass(this);
-        cdd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         cdd.show();
 
     }
