@@ -77,11 +77,11 @@ public class DistrictlistActivity extends AppCompatActivity implements DistrictA
         // locally when the device is offline.
         dbreference.keepSynced(true);
         list=new ArrayList<>();
-        String s=getIntent().getStringExtra("subject");
+        String title=getIntent().getStringExtra("subject");
         // The adapter is given this same list instance, and loadData adds to it and then notifies
         // the adapter. Replacing `list` with a new object would disconnect it from what the
         // adapter shows.
-        staggeredBooksAdapter=new DistrictAdapter(this,list,this,s);
+        staggeredBooksAdapter=new DistrictAdapter(this,list,this,title);
         rv=findViewById(R.id.recyclerView);
         rv.setHasFixedSize(true);
         LinearLayoutManager llm=new LinearLayoutManager(this);
@@ -150,11 +150,11 @@ public class DistrictlistActivity extends AppCompatActivity implements DistrictA
                 // closes instead of showing an empty list.
                 if (snapshot.exists()) {
 
-                    for (DataSnapshot Snapshot : snapshot.getChildren()) {
+                    for (DataSnapshot shot : snapshot.getChildren()) {
 
-                        Districtpost b1 = Snapshot.getValue(Districtpost.class);
+                        Districtpost post = shot.getValue(Districtpost.class);
                         child_count++;
-                        list.add(0, b1);
+                        list.add(0, post);
                         staggeredBooksAdapter.notifyDataSetChanged();
                         progressDialog.dismiss();
 
@@ -211,8 +211,8 @@ public class DistrictlistActivity extends AppCompatActivity implements DistrictA
         intent.putExtra("place",contact.getBplace());
         // getTimeStamp must hold a whole number. A null throws on unboxing, and any other type
         // throws ClassCastException.
-        long l=(Long)contact.getTimeStamp();
-        intent.putExtra("postDate",l);
+        long timestamp=(Long)contact.getTimeStamp();
+        intent.putExtra("postDate",timestamp);
         startActivity(intent);
 
     }

@@ -67,7 +67,7 @@ public class RoomUpload extends AppCompatActivity implements AdapterView.OnItemS
      * it is null.
      */
     Uri filePath = null;
-    public Roompost b;
+    public Roompost post;
     EditText etName;
     EditText etEmail;
     EditText etMobile;
@@ -420,13 +420,13 @@ public class RoomUpload extends AppCompatActivity implements AdapterView.OnItemS
 
                         Toast.makeText(getApplicationContext(), "Your Post will be uploaded shortly !", Toast.LENGTH_SHORT).show();
 
-                        b = new Roompost(item, btitle, bdesc, sellername, selleremail, sellermobile,
+                        post = new Roompost(item, btitle, bdesc, sellername, selleremail, sellermobile,
                                 bservice, bprice, requestid, bdate, bmark);
-                        b.barea = spinnerDivision.getSelectedItem().toString();
+                        post.barea = spinnerDivision.getSelectedItem().toString();
 
 
                         dbreference.child("Roompost").child("findRoom").child(item).child("post").child(requestid).
-                                setValue(b)
+                                setValue(post)
                                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(@NonNull Task<Void> task) {
@@ -435,7 +435,7 @@ public class RoomUpload extends AppCompatActivity implements AdapterView.OnItemS
                                         // without waiting for that second write.
                                         if (task.isSuccessful()) {
                                             //my uploads
-                                            dbreference.child("myUploads").child("findRoom").child("post").child(userId).child(requestid).setValue(b);
+                                            dbreference.child("myUploads").child("findRoom").child("post").child(userId).child(requestid).setValue(post);
                                             Toast.makeText(getApplicationContext(), "Posted Sucessfully", Toast.LENGTH_LONG).show();
                                             updateUI();
                                         } else

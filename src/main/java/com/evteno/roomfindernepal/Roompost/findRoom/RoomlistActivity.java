@@ -98,12 +98,12 @@ public class RoomlistActivity extends AppCompatActivity {
                     // Each child is inserted at index 0, reversing key order. Push keys sort by
                     // creation time, so the last-pushed post ends up first.
                     for (DataSnapshot data : snapshot.getChildren()) {
-                        Roompost b1 = data.getValue(Roompost.class);
+                        Roompost post = data.getValue(Roompost.class);
 
                         child_count = child_count + 1;
 
                         // newest posts first
-                        list.add(0, b1);
+                        list.add(0, post);
 
                         staggeredBooksAdapter.notifyDataSetChanged();
                         progressDialog.dismiss();

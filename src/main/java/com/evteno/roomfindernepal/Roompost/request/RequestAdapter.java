@@ -94,12 +94,12 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.MyViewHo
 
         }
         // This row's own request, which the tap and the image retry below keep using
-        final Requestpost g = contactListFiltered.get(position);
-        holder.mSolved.setText(g.getBmark());
+        final Requestpost post = contactListFiltered.get(position);
+        holder.mSolved.setText(post.getBmark());
 
         // getBmark() must not be null here. "Mark Found" shows Open in blue, and any other value
         // shows Closed in red.
-        if(g.getBmark().equals("Mark Found")){
+        if(post.getBmark().equals("Mark Found")){
 
             holder.update_info.setText("Open");
             holder.update_info.setTextColor(Color.BLUE);
@@ -122,11 +122,11 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.MyViewHo
         holder.mSolved.setVisibility(View.VISIBLE);
 
         holder.mSolved.setVisibility(View.INVISIBLE);
-        holder.tutor_area.setText(g.getBarea());
-        holder.bookName.setText(g.getBname());
-        holder.bplace.setText(g.getBarea());
+        holder.tutor_area.setText(post.getBarea());
+        holder.bookName.setText(post.getBname());
+        holder.bplace.setText(post.getBarea());
         // The price is shown with a per-month suffix, e.g. 5000 becomes "5000|Month".
-        holder.sellername.setText(g.getPrice()+"|Month");
+        holder.sellername.setText(post.getPrice()+"|Month");
 
         holder.profile_details.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,23 +135,23 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.MyViewHo
                 Intent personDetail = new Intent(v.getContext(),DReqActivity.class);
 
 
-                personDetail.putExtra(KEY_NAME, g.getBname());
-                personDetail.putExtra(KEY_LOCATION, g.getBarea());
-                personDetail.putExtra("district", g.getCategory());
-                personDetail.putExtra("target", g.getBtarget());
-                personDetail.putExtra(KEY_DESCRIPTION, g.getBdesc());
-                personDetail.putExtra(KEY_SELLER, g.getSellername());
-                personDetail.putExtra(KEY_EMAIL, g.getSelleremail());
-                personDetail.putExtra(KEY_MOBILE, g.getSellermobile());
-                personDetail.putExtra("doubleValue_e1", g.getPrice());
-                personDetail.putExtra("doubleValue_e2", g.getService());
-                personDetail.putExtra(KEY_UPDATE, g.getBmark());
-                personDetail.putExtra(KEY_DATE, g.getBdate());
-                personDetail.putExtra("postKey",g.getRequestid());
-                personDetail.putExtra(KEY_IMAGE, g.getPics());
+                personDetail.putExtra(KEY_NAME, post.getBname());
+                personDetail.putExtra(KEY_LOCATION, post.getBarea());
+                personDetail.putExtra("district", post.getCategory());
+                personDetail.putExtra("target", post.getBtarget());
+                personDetail.putExtra(KEY_DESCRIPTION, post.getBdesc());
+                personDetail.putExtra(KEY_SELLER, post.getSellername());
+                personDetail.putExtra(KEY_EMAIL, post.getSelleremail());
+                personDetail.putExtra(KEY_MOBILE, post.getSellermobile());
+                personDetail.putExtra("doubleValue_e1", post.getPrice());
+                personDetail.putExtra("doubleValue_e2", post.getService());
+                personDetail.putExtra(KEY_UPDATE, post.getBmark());
+                personDetail.putExtra(KEY_DATE, post.getBdate());
+                personDetail.putExtra("postKey",post.getRequestid());
+                personDetail.putExtra(KEY_IMAGE, post.getPics());
                 // The timestamp must be a non-null Long. A null value would throw when it is
                 // unboxed.
-                long timeStamp = (Long) g.getTimeStamp();
+                long timeStamp = (Long) post.getTimeStamp();
                 personDetail.putExtra("postDate",timeStamp);
 
 
@@ -162,7 +162,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.MyViewHo
         });
 
         // Try the offline cache first, then fall back to the network
-        Picasso.with(cv.getContext()).load(g.getPics()).placeholder(R.drawable.bshelf).error(R.drawable.bshelf).networkPolicy(NetworkPolicy.OFFLINE).into(holder.iv, new Callback() {
+        Picasso.with(cv.getContext()).load(post.getPics()).placeholder(R.drawable.bshelf).error(R.drawable.bshelf).networkPolicy(NetworkPolicy.OFFLINE).into(holder.iv, new Callback() {
             @Override
             public void onSuccess() {
 
@@ -172,7 +172,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.MyViewHo
             public void onError() {
                 // Same load without the offline-only policy, so it may go to the network. bshelf
                 // still appears on failure.
-                Picasso.with(cv.getContext()).load(g.getPics()).placeholder(R.drawable.bshelf).error(R.drawable.bshelf).into(holder.iv);
+                Picasso.with(cv.getContext()).load(post.getPics()).placeholder(R.drawable.bshelf).error(R.drawable.bshelf).into(holder.iv);
 
             }
         });

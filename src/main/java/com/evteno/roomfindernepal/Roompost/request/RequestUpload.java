@@ -58,7 +58,7 @@ public class RequestUpload extends AppCompatActivity {
 	EditText etAuthor, etbookDesc, etbookTitle, etName, etEmail, etMobile, etbookPrice, etbookLocation, etMark, etDate;
 	FirebaseDatabase database;
 	DatabaseReference dbreference;
-	public Requestpost b;
+	public Requestpost post;
 	StorageReference mStorageRef;
 	FirebaseUser currentUser;
 	private String btitle, barea, bdesc, sellername, selleremail, sellermobile, picUrl;
@@ -280,17 +280,17 @@ public class RequestUpload extends AppCompatActivity {
 
 							Toast.makeText(getApplicationContext(), "Your Request will be uploaded shortly !", Toast.LENGTH_SHORT).show();
 
-							b = new Requestpost(district, btitle, bdesc, barea, sellername, selleremail, sellermobile, bservice, bprice, requestid, bdate, bmark, target, picUrl);
+							post = new Requestpost(district, btitle, bdesc, barea, sellername, selleremail, sellermobile, bservice, bprice, requestid, bdate, bmark, target, picUrl);
 
 							// The user's copy is written only after the public write succeeds, so
 							// a failed save leaves neither entry.
-							dbreference.child("Roompost").child("request").child("post").child(requestid).setValue(b).addOnCompleteListener(new OnCompleteListener<Void>() {
+							dbreference.child("Roompost").child("request").child("post").child(requestid).setValue(post).addOnCompleteListener(new OnCompleteListener<Void>() {
 
 								@Override
 								public void onComplete(@NonNull Task<Void> task) {
 
 									if (task.isSuccessful()) {
-										dbreference.child("myUploads").child("request").child("post").child(userId).child(requestid).setValue(b);
+										dbreference.child("myUploads").child("request").child("post").child(userId).child(requestid).setValue(post);
 										Toast.makeText(getApplicationContext(), "Request Uploaded Sucessfully", Toast.LENGTH_LONG).show();
 										// sendData runs before updateUI finishes the activity. Its
 										// request is queued asynchronously and its outcome is only

@@ -110,9 +110,9 @@ public class RequestlistActivity extends AppCompatActivity implements RequestAda
 				@Override
 				public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 					//Adding the requests to list
-					Requestpost b = dataSnapshot.getValue(Requestpost.class);
+					Requestpost post = dataSnapshot.getValue(Requestpost.class);
 					child_count++;
-					list.add(0, b);
+					list.add(0, post);
 					staggeredBooksAdapter.notifyDataSetChanged();
 					// The dialog is dismissed on the first child, or by the read below when there
 					// is none.

@@ -52,7 +52,7 @@ public class EReqActivity extends AppCompatActivity {
     FirebaseDatabase database;
     DatabaseReference dbreference;
     FirebaseStorage storage;
-    public Requestpost b;
+    public Requestpost post;
     ImageView iv1;
     EditText etArea, etMark, etDate, etbookDesc, etbookTitle, etName, etEmail, etMobile, etbookPrice, etAuthor;
     Button b1;
@@ -194,14 +194,14 @@ public class EReqActivity extends AppCompatActivity {
 
                             Toast.makeText(getApplicationContext(), "Your Post will be Updated shortly !", Toast.LENGTH_SHORT).show();
 //builds the Requestpost to be stored in firebase
-                            b = new Requestpost(district, btitle, bdesc, barea, sellername, selleremail, sellermobile, bservice, bprice, set_postKey, bdate, bmark,target,picUrl);
+                            post = new Requestpost(district, btitle, bdesc, barea, sellername, selleremail, sellermobile, bservice, bprice, set_postKey, bdate, bmark,target,picUrl);
 //saves the post in the request list, then under the user's uploads
-                            dbreference.child("Roompost").child("request").child("post").child(set_postKey).setValue(b).addOnCompleteListener(new OnCompleteListener<Void>() {
+                            dbreference.child("Roompost").child("request").child("post").child(set_postKey).setValue(post).addOnCompleteListener(new OnCompleteListener<Void>() {
                                 @Override
                                 public void onComplete(@NonNull Task<Void> task) {
 
                                     if (task.isSuccessful()) {
-                                        dbreference.child("myUploads").child("request").child("post").child(userId).child(set_postKey).setValue(b);
+                                        dbreference.child("myUploads").child("request").child("post").child(userId).child(set_postKey).setValue(post);
 
                                         Toast.makeText(getApplicationContext(), "Updated Sucessfully", Toast.LENGTH_LONG).show();
 

@@ -98,12 +98,12 @@ public class FReqAdapter  extends RecyclerView.Adapter<FReqAdapter.FRoomViewHold
         user_name = currentUser.getDisplayName();
         user_id = currentUser.getUid();
         // This row's own item, which the toggle's read and the image retry below keep using
-        final Districtpost g = contactListFiltered.get(position);
-        holder.mSolved.setText(g.getBmark());
-        String Tsellername = g.getSellername();
-        final String Tupdate = g.getBmark();
-        holder.Tdistrict.setText(g.getCategory());
-        holder.Ttarget.setText(g.getBtarget());
+        final Districtpost post = contactListFiltered.get(position);
+        holder.mSolved.setText(post.getBmark());
+        String Tsellername = post.getSellername();
+        final String Tupdate = post.getBmark();
+        holder.Tdistrict.setText(post.getCategory());
+        holder.Ttarget.setText(post.getBtarget());
 
         // Only a bmark of "Mark Found" counts as Open. Any other value, including "Booked", shows
         // Closed. Tupdate must not be null.
@@ -130,21 +130,21 @@ public class FReqAdapter  extends RecyclerView.Adapter<FReqAdapter.FRoomViewHold
             holder.update_info.setVisibility(View.VISIBLE);
             holder.mSolved.setVisibility(View.INVISIBLE);
         }
-        holder.bookName.setText(g.getBname());
+        holder.bookName.setText(post.getBname());
         // For example, a price of 5000 shows as "5000|Month".
-        holder.sellername.setText(g.getPrice()+"|Month");
-        holder.tutor_area.setText(g.getBarea());
+        holder.sellername.setText(post.getPrice()+"|Month");
+        holder.tutor_area.setText(post.getBarea());
 
         holder.mSolved.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String Tinfo = g.getBmark();
+                final String Tinfo = post.getBmark();
 
                 database = FirebaseDatabase.getInstance();
                 dbreference = database.getReference();
                 // The writes below run only once this one-time read of the node keyed by the
                 // request id completes; the snapshot itself is not read.
-                DatabaseReference classicalMechanicsRef = dbreference.child(g.getRequestid());
+                DatabaseReference classicalMechanicsRef = dbreference.child(post.getRequestid());
 
                 ValueEventListener valueEventListener = new ValueEventListener() {
                     @Override
@@ -153,13 +153,13 @@ public class FReqAdapter  extends RecyclerView.Adapter<FReqAdapter.FRoomViewHold
                         // user's copy under myUploads and the shared copy under Roompost so they
                         // stay the same. Any other bmark writes nothing.
                         if(Tinfo.equals("Mark Found")){
-                            g.bmark = "Booked";
-                            dbreference.child("myUploads").child("request").child("post").child(user_id).child(String.valueOf(g.getRequestid())).child("bmark").getRef().setValue("Booked");
-                            dbreference.child("Roompost").child("request").child("post").child(String.valueOf(g.getRequestid())).child("bmark").getRef().setValue("Booked");
+                            post.bmark = "Booked";
+                            dbreference.child("myUploads").child("request").child("post").child(user_id).child(String.valueOf(post.getRequestid())).child("bmark").getRef().setValue("Booked");
+                            dbreference.child("Roompost").child("request").child("post").child(String.valueOf(post.getRequestid())).child("bmark").getRef().setValue("Booked");
                         }else if(Tinfo.equals("Booked")){
-                            g.bmark = "Mark Found";
-                            dbreference.child("myUploads").child("request").child("post").child(user_id).child(String.valueOf(g.getRequestid())).child("bmark").getRef().setValue("Mark Found");
-                            dbreference.child("Roompost").child("request").child("post").child(String.valueOf(g.getRequestid())).child("bmark").getRef().setValue("Mark Found");
+                            post.bmark = "Mark Found";
+                            dbreference.child("myUploads").child("request").child("post").child(user_id).child(String.valueOf(post.getRequestid())).child("bmark").getRef().setValue("Mark Found");
+                            dbreference.child("Roompost").child("request").child("post").child(String.valueOf(post.getRequestid())).child("bmark").getRef().setValue("Mark Found");
                         }
                         // Was it Booked (blue), then it turns red
                         if(Tinfo.equals("Booked")){
@@ -181,7 +181,7 @@ public class FReqAdapter  extends RecyclerView.Adapter<FReqAdapter.FRoomViewHold
         });
 
         // Tries Picasso's cache only first, so a cached image shows without a network request.
-        Picasso.with(context).load(Uri.parse(g.getPics())).placeholder(R.drawable.bshelf).error(R.drawable.bshelf).networkPolicy(NetworkPolicy.OFFLINE).into(holder.iv, new Callback() {
+        Picasso.with(context).load(Uri.parse(post.getPics())).placeholder(R.drawable.bshelf).error(R.drawable.bshelf).networkPolicy(NetworkPolicy.OFFLINE).into(holder.iv, new Callback() {
             @Override
             public void onSuccess() {
 
@@ -190,7 +190,7 @@ public class FReqAdapter  extends RecyclerView.Adapter<FReqAdapter.FRoomViewHold
             public void onError() {
                 // A cache miss lands here. The retry drops the offline policy so the image is
                 // fetched from the network.
-                Picasso.with(context).load(Uri.parse(g.getPics())).placeholder(R.drawable.bshelf).error(R.drawable.bshelf).into(holder.iv);
+                Picasso.with(context).load(Uri.parse(post.getPics())).placeholder(R.drawable.bshelf).error(R.drawable.bshelf).into(holder.iv);
             }
         });
     }

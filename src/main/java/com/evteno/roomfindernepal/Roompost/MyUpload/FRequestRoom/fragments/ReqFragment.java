@@ -167,9 +167,9 @@ public class ReqFragment extends Fragment implements FReqAdapter.OnItemClickList
                 // Load all of the current user's requests, newest first
                 if(snapshot.exists()) {
                     for(DataSnapshot data: snapshot.getChildren()){
-                        Districtpost b1 = data.getValue(Districtpost.class);
+                        Districtpost upload = data.getValue(Districtpost.class);
                         child_count++;
-                        mExampleList.add(b1);
+                        mExampleList.add(upload);
                         mExampleAdapter.notifyDataSetChanged();
                         // Called for every child. Dismissing a dialog that is already gone has no
                         // effect.
@@ -204,91 +204,91 @@ public class ReqFragment extends Fragment implements FReqAdapter.OnItemClickList
     public void onClick(int position) {
         Intent intent =new Intent(getActivity(), DReqActivity.class);
 
-        intent.putExtra(KEY_NAME, g.getBname());
-        intent.putExtra(KEY_LOCATION, g.getCategory());
-        intent.putExtra(KEY_DESCRIPTION, g.getBdesc());
-        intent.putExtra(KEY_SELLER, g.getSellername());
-        intent.putExtra(KEY_EMAIL, g.getSelleremail());
-        intent.putExtra(KEY_MOBILE, g.getSellermobile());
-        intent.putExtra("doubleValue_e1", g.getPrice());
-        intent.putExtra("doubleValue_e2", g.getService());
-        intent.putExtra(KEY_UPDATE, g.getBmark());
-        intent.putExtra(KEY_DATE, g.getBdate());
-        intent.putExtra("postKey", g.getRequestid());
-        intent.putExtra(KEY_IMAGE, g.getPics());
+        intent.putExtra(KEY_NAME, post.getBname());
+        intent.putExtra(KEY_LOCATION, post.getCategory());
+        intent.putExtra(KEY_DESCRIPTION, post.getBdesc());
+        intent.putExtra(KEY_SELLER, post.getSellername());
+        intent.putExtra(KEY_EMAIL, post.getSelleremail());
+        intent.putExtra(KEY_MOBILE, post.getSellermobile());
+        intent.putExtra("doubleValue_e1", post.getPrice());
+        intent.putExtra("doubleValue_e2", post.getService());
+        intent.putExtra(KEY_UPDATE, post.getBmark());
+        intent.putExtra(KEY_DATE, post.getBdate());
+        intent.putExtra("postKey", post.getRequestid());
+        intent.putExtra(KEY_IMAGE, post.getPics());
 
         // getTimeStamp must hold a non-null whole number, because it is cast to Long and unboxed.
-        long timestamp = (Long) g.getTimeStamp();
+        long timestamp = (Long) post.getTimeStamp();
         intent.putExtra("postDate", timestamp);
         startActivity(intent);
     }
 
-    Districtpost g;
+    Districtpost post;
     @Override
-    public void onSelected(Districtpost g) {
+    public void onSelected(Districtpost post) {
         // Open the details screen for the selected request
         Intent intent =new Intent(getActivity(), DReqActivity.class);
 
-        intent.putExtra(KEY_NAME, g.getBname());
-        intent.putExtra("district", g.getCategory());
-        intent.putExtra("target", g.getBtarget());
+        intent.putExtra(KEY_NAME, post.getBname());
+        intent.putExtra("district", post.getCategory());
+        intent.putExtra("target", post.getBtarget());
         // "location_details" is the same string as KEY_LOCATION, so the details screen reads the
         // area under that key.
-        intent.putExtra("location_details", g.getBarea());
-        intent.putExtra(KEY_DESCRIPTION, g.getBdesc());
-        intent.putExtra(KEY_SELLER, g.getSellername());
-        intent.putExtra(KEY_EMAIL, g.getSelleremail());
-        intent.putExtra(KEY_MOBILE, g.getSellermobile());
-        intent.putExtra("doubleValue_e1", g.getPrice());
-        intent.putExtra("doubleValue_e2", g.getService());
-        intent.putExtra(KEY_UPDATE, g.getBmark());
-        intent.putExtra(KEY_DATE, g.getBdate());
-        intent.putExtra("postKey", g.getRequestid());
-        intent.putExtra("image_details", g.getPics());
+        intent.putExtra("location_details", post.getBarea());
+        intent.putExtra(KEY_DESCRIPTION, post.getBdesc());
+        intent.putExtra(KEY_SELLER, post.getSellername());
+        intent.putExtra(KEY_EMAIL, post.getSelleremail());
+        intent.putExtra(KEY_MOBILE, post.getSellermobile());
+        intent.putExtra("doubleValue_e1", post.getPrice());
+        intent.putExtra("doubleValue_e2", post.getService());
+        intent.putExtra(KEY_UPDATE, post.getBmark());
+        intent.putExtra(KEY_DATE, post.getBdate());
+        intent.putExtra("postKey", post.getRequestid());
+        intent.putExtra("image_details", post.getPics());
 
-        long timestamp = (Long) g.getTimeStamp();
+        long timestamp = (Long) post.getTimeStamp();
         intent.putExtra("postDate", timestamp);
         startActivity(intent);
     }
 
     @Override
-    public void onEdited(Districtpost g) {
+    public void onEdited(Districtpost post) {
         // Open the edit screen for the selected request
         Intent intent = new Intent(getActivity() ,EReqActivity.class);
-        intent.putExtra("title", g.getBname());
-        intent.putExtra("area", g.getBarea());
-        intent.putExtra("desc", g.getBdesc());
-        intent.putExtra("target", g.getBtarget());
-        intent.putExtra("ditrict", g.getCategory());
-        intent.putExtra("name", g.getSellername());
-        intent.putExtra("email", g.getSelleremail());
-        intent.putExtra("mobile", g.getSellermobile());
-        intent.putExtra("doubleValue_e1", g.getPrice());
-        intent.putExtra("doubleValue_e2", g.getService());
-        intent.putExtra("update", g.getBmark());
-        intent.putExtra("date", g.getBdate());
-        intent.putExtra("postKey", g.getRequestid());
-        intent.putExtra("pic", g.getPics());
+        intent.putExtra("title", post.getBname());
+        intent.putExtra("area", post.getBarea());
+        intent.putExtra("desc", post.getBdesc());
+        intent.putExtra("target", post.getBtarget());
+        intent.putExtra("ditrict", post.getCategory());
+        intent.putExtra("name", post.getSellername());
+        intent.putExtra("email", post.getSelleremail());
+        intent.putExtra("mobile", post.getSellermobile());
+        intent.putExtra("doubleValue_e1", post.getPrice());
+        intent.putExtra("doubleValue_e2", post.getService());
+        intent.putExtra("update", post.getBmark());
+        intent.putExtra("date", post.getBdate());
+        intent.putExtra("postKey", post.getRequestid());
+        intent.putExtra("pic", post.getPics());
 
         startActivity(intent);
 
     }
 
     @Override
-    public void onDeleted(final Districtpost g) {
+    public void onDeleted(final Districtpost post) {
         database = FirebaseDatabase.getInstance();
         final DatabaseReference ref = database.getReference();
 
         // Remove the comments attached to this request
-        ref.child("Roompost").child("request").child(COMMENT_KEY).child(String.valueOf(g.getRequestid())).removeValue();
+        ref.child("Roompost").child("request").child(COMMENT_KEY).child(String.valueOf(post.getRequestid())).removeValue();
         // Under myUploads the comments sit beneath the user's uid, unlike the shared path above.
-        ref.child("myUploads").child("request").child(COMMENT_KEY).child(user_id).child(String.valueOf(g.getRequestid())).removeValue();
+        ref.child("myUploads").child("request").child(COMMENT_KEY).child(user_id).child(String.valueOf(post.getRequestid())).removeValue();
 
-        ref.child("Roompost").child("request").child("post").child(String.valueOf(g.getRequestid())).removeValue().addOnCompleteListener(new OnCompleteListener<Void>() {
+        ref.child("Roompost").child("request").child("post").child(String.valueOf(post.getRequestid())).removeValue().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if(task.isSuccessful()){
-                    ref.child("myUploads").child("request").child("post").child(user_id).child(String.valueOf(g.getRequestid())).removeValue();
+                    ref.child("myUploads").child("request").child("post").child(user_id).child(String.valueOf(post.getRequestid())).removeValue();
                     Toast.makeText(getActivity(), "Sucessfully Deleted", Toast.LENGTH_LONG).show();
                     // loadData appends, so the list is cleared first. The reload then drops the
                     // deleted request from view.

@@ -186,18 +186,18 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
 
         // This row's own post: the toggle's read below and the image retry use it, whatever rows
         // bind later.
-        final Districtpost g = contactListFiltered.get(position);
+        final Districtpost post = contactListFiltered.get(position);
 
 
 
-        final String Tmarks=g.getBmark();
+        final String Tmarks=post.getBmark();
         holder.mSolved.setText(Tmarks);
-        final String Tsellername= g.getSellername();
-        final String Tupdate= g.getBmark();
+        final String Tsellername= post.getSellername();
+        final String Tupdate= post.getBmark();
 
-        holder.Tdistrict.setText(g.getCategory());
+        holder.Tdistrict.setText(post.getCategory());
 
-        holder.Ttarget.setText(g.getBtarget());
+        holder.Ttarget.setText(post.getBtarget());
 
 
 
@@ -239,10 +239,10 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
         }
 
 
-        holder.bookName.setText(g.getBname());
+        holder.bookName.setText(post.getBname());
         // This view shows the monthly price, for example "5000|Month", not a seller name.
-        holder.sellername.setText(g.getPrice()+"|Month");
-        holder.tutor_area.setText(g.getBarea());
+        holder.sellername.setText(post.getPrice()+"|Month");
+        holder.tutor_area.setText(post.getBarea());
 
         holder.mSolved.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -250,7 +250,7 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
 
 
 
-                final String Tinfo= g. getBmark();
+                final String Tinfo= post.getBmark();
 
 
                 database = FirebaseDatabase.getInstance();
@@ -260,10 +260,10 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
                 // These child() calls each return a new reference that is not kept, so dbreference
                 // stays at the database root for the lookup and writes below.
                 dbreference.child("myUploads").child("findRoom").child("post").child(user_id);
-                dbreference.child("Roompost").child("findRoom").child(String.valueOf(g.getCategory())).child("post").child(String.valueOf(g.getRequestid()));
+                dbreference.child("Roompost").child("findRoom").child(String.valueOf(post.getCategory())).child("post").child(String.valueOf(post.getRequestid()));
 
 
-                final DatabaseReference classicalMechanicsRef=dbreference.child(g.getRequestid());
+                final DatabaseReference classicalMechanicsRef=dbreference.child(post.getRequestid());
 
 
 
@@ -278,22 +278,22 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
                         // Only "Mark Found" and "Booked" are toggled; any other stored value
                         // writes nothing.
                         if(Tinfo.equals("Mark Found")){
-                            g.bmark = "Booked";
+                            post.bmark = "Booked";
 
                             // Each toggle writes the same status to two copies, the poster's own
                             // uploads list and the per-category public list, so both show the same
                             // value.
-                            dbreference.child("myUploads").child("findRoom").child("post").child(user_id).child(String.valueOf(g.getRequestid())).child("bmark").getRef().setValue("Booked");
-                            dbreference.child("Roompost").child("findRoom").child(String.valueOf(g.getCategory())).child("post").child(String.valueOf(g.getRequestid())).child("bmark").getRef().setValue("Booked");
+                            dbreference.child("myUploads").child("findRoom").child("post").child(user_id).child(String.valueOf(post.getRequestid())).child("bmark").getRef().setValue("Booked");
+                            dbreference.child("Roompost").child("findRoom").child(String.valueOf(post.getCategory())).child("post").child(String.valueOf(post.getRequestid())).child("bmark").getRef().setValue("Booked");
 
 
                         }
 
                         else if(Tinfo.equals("Booked")){
-                            g.bmark = "Mark Found";
+                            post.bmark = "Mark Found";
 
-                            dbreference.child("myUploads").child("findRoom").child("post").child(user_id).child(String.valueOf(g.getRequestid())).child("bmark").getRef().setValue("Mark Found");
-                            dbreference.child("Roompost").child("findRoom").child(String.valueOf(g.getCategory())).child("post").child(String.valueOf(g.getRequestid())).child("bmark").getRef().setValue("Mark Found");
+                            dbreference.child("myUploads").child("findRoom").child("post").child(user_id).child(String.valueOf(post.getRequestid())).child("bmark").getRef().setValue("Mark Found");
+                            dbreference.child("Roompost").child("findRoom").child(String.valueOf(post.getCategory())).child("post").child(String.valueOf(post.getRequestid())).child("bmark").getRef().setValue("Mark Found");
 
 
 
@@ -332,7 +332,7 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
 
         // First tries the local cache only; onError retries with network access, and the
         // placeholder image covers both a missing and a failed load.
-        Picasso.with(context).load(Uri.parse(g.getPics())).placeholder(R.drawable.bshelf).error(R.drawable.bshelf)
+        Picasso.with(context).load(Uri.parse(post.getPics())).placeholder(R.drawable.bshelf).error(R.drawable.bshelf)
                 .networkPolicy(NetworkPolicy.OFFLINE).into(holder.iv, new Callback() {
             @Override
             public void onSuccess() {
@@ -342,7 +342,7 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
             @Override
             public void onError() {
                 //Try again online if cache failed
-                Picasso.with(context).load(Uri.parse(g.getPics())).placeholder(R.drawable.bshelf).error(R.drawable.bshelf)
+                Picasso.with(context).load(Uri.parse(post.getPics())).placeholder(R.drawable.bshelf).error(R.drawable.bshelf)
                         .into(holder.iv);
             }
         });
