@@ -15,7 +15,7 @@ import com.evteno.roomfindernepal.one.books.Item;
 import java.util.ArrayList;
 
 public class District extends Fragment {
-    private RecyclerView District;
+    private RecyclerView districts;
     private ArrayList<Item> d_items;
 
     /**
@@ -39,14 +39,14 @@ public class District extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_district, container, false);
 
-        District = view.findViewById(R.id.rone);
+        districts = view.findViewById(R.id.rone);
         // This has to run before the adapter is created, because it is what assigns d_items. Until
         // then d_items is null, and DAdapter would receive null.
-        Districthajur();
+        fillDistrictItems();
 
-        District.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        districts.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         DAdapter adapter = new DAdapter(getActivity(), d_items);
-        District.setAdapter(adapter);
+        districts.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         return view;
 
@@ -56,7 +56,7 @@ public class District extends Fragment {
      * Replaces d_items with a fresh list on each call. The add order is the row order on screen
      * from top to bottom, so position 0 is Kathmandu and position 9 is Pokhara.
      */
-    private void Districthajur() {
+    private void fillDistrictItems() {
         d_items = new ArrayList<>();
         d_items.add(new Item("Kathmandu", R.drawable.drawable_ktm));
         d_items.add(new Item("Bhaktapur", R.drawable.drawable_bkt));

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 
 /**
  * Home screen with four horizontal carousels: Kathmandu, Bhaktapur, Lalitpur and the "Others"
- * entries. Each carousel has its own list field. The matching ...hajur() method fills that field,
- * and onCreateView hands it to the carousel's adapter.
+ * entries. Each carousel has its own list field. The matching fill...Items() method fills that
+ * field, and onCreateView hands it to the carousel's adapter.
  */
 public class Home extends Fragment {
     private ArrayList<Item> ktm_items, bkt_items, lalit_items, others_items;
@@ -51,10 +51,10 @@ public class Home extends Fragment {
         // built from the list field its call assigns. If they ran later, the adapters would
         // receive null. Each call makes a new list, so recreating the view (for example, coming
         // back from the back stack) rebuilds the lists instead of appending duplicates.
-        kathmanduhajur();
-        bhaktapurhajur();
-        lalitpurhajur();
-        othershajur();
+        fillKathmanduItems();
+        fillBhaktapurItems();
+        fillLalitpurItems();
+        fillOthersItems();
 
         // One helper per carousel: attaching a helper to another list detaches it from the first.
         new GravitySnapHelper(Gravity.CENTER).attachToRecyclerView(kathmandu);
@@ -76,15 +76,15 @@ public class Home extends Fragment {
         bhaktapur.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         bhaktapur.setHasFixedSize(true);
 
-        com.evteno.roomfindernepal.one.adapter.Bhaktapur engi = new com.evteno.roomfindernepal.one.adapter.Bhaktapur(getActivity(), bkt_items);
-        bhaktapur.setAdapter(engi);
+        com.evteno.roomfindernepal.one.adapter.Bhaktapur bhaktapurAdapter = new com.evteno.roomfindernepal.one.adapter.Bhaktapur(getActivity(), bkt_items);
+        bhaktapur.setAdapter(bhaktapurAdapter);
 
 
         lalitpur.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         lalitpur.setHasFixedSize(true);
 
-        com.evteno.roomfindernepal.one.adapter.Lalitpur accou = new com.evteno.roomfindernepal.one.adapter.Lalitpur(getActivity(), lalit_items);
-        lalitpur.setAdapter(accou);
+        com.evteno.roomfindernepal.one.adapter.Lalitpur lalitpurAdapter = new com.evteno.roomfindernepal.one.adapter.Lalitpur(getActivity(), lalit_items);
+        lalitpur.setAdapter(lalitpurAdapter);
 
 
         others.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -103,7 +103,7 @@ public class Home extends Fragment {
      * own order, separate from the arrays in the Kathmandu fragment, so editing one does not
      * change the other.
      */
-    private void kathmanduhajur() {
+    private void fillKathmanduItems() {
 
         ktm_items = new ArrayList<>();
 
@@ -174,13 +174,13 @@ public class Home extends Fragment {
         ktm_items.add(new Item("Tokha", R.drawable.drawable_ktm_tokha));
 
 
-    }//end of ktmhajur
+    }//end of fillKathmanduItems
 
     /**
      * Bhaktapur items in display order, with the same label and drawable pairing as
-     * kathmanduhajur().
+     * fillKathmanduItems().
      */
-    private void bhaktapurhajur() {
+    private void fillBhaktapurItems() {
         bkt_items = new ArrayList<>();
 
 
@@ -219,7 +219,7 @@ public class Home extends Fragment {
      * Lalitpur items in display order. Several labels start with one or two spaces. They are
      * stored as written, and nothing in this class trims them.
      */
-    private void lalitpurhajur() {
+    private void fillLalitpurItems() {
         lalit_items = new ArrayList<>();
 
         lalit_items.add(new Item("Ashrang", R.drawable.drawable_lal_ashrang));
@@ -265,7 +265,7 @@ public class Home extends Fragment {
      * Only two fixed entries. Their order sets their position in the carousel: "About me" first,
      * "Feedback" second.
      */
-    private void othershajur() {
+    private void fillOthersItems() {
         others_items = new ArrayList<>();
 
         others_items.add(new Item("About me", R.drawable.drawable_other_gre));
