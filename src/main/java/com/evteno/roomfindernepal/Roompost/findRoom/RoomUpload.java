@@ -71,7 +71,7 @@ public class RoomUpload extends AppCompatActivity implements AdapterView.OnItemS
     EditText etName;
     EditText etEmail;
     EditText etMobile;
-    EditText etAuthor;
+    EditText etService;
     EditText etMark;
     EditText etDate;
     Spinner spinnerCountry;
@@ -125,7 +125,7 @@ public class RoomUpload extends AppCompatActivity implements AdapterView.OnItemS
         etEmail.setText(currentUser.getEmail());
         etMobile = findViewById(R.id.editText6);
         etbookPrice = findViewById(R.id.editText8);
-        etAuthor = findViewById(R.id.editText1);
+        etService = findViewById(R.id.editText1);
 
         b1 = findViewById(R.id.buttonPost);
 
@@ -393,7 +393,7 @@ public class RoomUpload extends AppCompatActivity implements AdapterView.OnItemS
                 if(TextUtils.isDigitsOnly(etMobile.getText()) && etMobile.getText().toString().trim().length() ==10) {
                     // Every field must be non-blank after trimming, and a picture must have been
                     // chosen.
-                    if (etAuthor.getText().toString().trim().length() > 0 && etbookDesc.getText().toString().trim().length() > 0
+                    if (etService.getText().toString().trim().length() > 0 && etbookDesc.getText().toString().trim().length() > 0
                             && etbookTitle.getText().toString().trim().length() > 0 && etName.getText().toString().trim().length() > 0
                             && etEmail.getText().toString().trim().length() > 0 && etMobile.getText().toString().trim().length() > 0
                             && etbookPrice.getText().toString().trim().length() > 0 && filePath != null) {
@@ -406,7 +406,7 @@ public class RoomUpload extends AppCompatActivity implements AdapterView.OnItemS
 
                         // These two fields must parse as numbers; parseDouble throws
                         // NumberFormatException on text such as "15k".
-                        Double bservice = Double.parseDouble(etAuthor.getText().toString());
+                        Double bservice = Double.parseDouble(etService.getText().toString());
 
                         Double bprice = Double.parseDouble(etbookPrice.getText().toString());
                         String bdate = etDate.getText().toString();

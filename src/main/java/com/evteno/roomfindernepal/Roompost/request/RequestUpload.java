@@ -55,7 +55,7 @@ import retrofit2.Retrofit;
  */
 public class RequestUpload extends AppCompatActivity {
 
-	EditText etAuthor, etbookDesc, etbookTitle, etName, etEmail, etMobile, etbookPrice, etbookLocation, etMark, etDate;
+	EditText etService, etbookDesc, etbookTitle, etName, etEmail, etMobile, etbookPrice, etbookLocation, etMark, etDate;
 	FirebaseDatabase database;
 	DatabaseReference dbreference;
 	public Requestpost post;
@@ -151,13 +151,13 @@ public class RequestUpload extends AppCompatActivity {
 
 			}
 		});
-		etAuthor = findViewById(R.id.editText1);
-		etAuthor.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		etService = findViewById(R.id.editText1);
+		etService.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
 					Tooltip.make(RequestUpload.this,
-						new Tooltip.Builder(101).withStyleId(R.style.ToolTipLayoutCustomStyle).anchor(etAuthor, Tooltip.Gravity.TOP).closePolicy(new Tooltip.ClosePolicy().insidePolicy(true, false).outsidePolicy(true, false), 8000).activateDelay(900).showDelay(400).text("खोजीदीय बापत, खोजीदिने लाई दिन सक्ने सुल्क उल्लेख गर्नुहोश").maxWidth(600).withArrow(true).withOverlay(true).build()).show();
+						new Tooltip.Builder(101).withStyleId(R.style.ToolTipLayoutCustomStyle).anchor(etService, Tooltip.Gravity.TOP).closePolicy(new Tooltip.ClosePolicy().insidePolicy(true, false).outsidePolicy(true, false), 8000).activateDelay(900).showDelay(400).text("खोजीदीय बापत, खोजीदिने लाई दिन सक्ने सुल्क उल्लेख गर्नुहोश").maxWidth(600).withArrow(true).withOverlay(true).build()).show();
 				}
 
 			}
@@ -256,7 +256,7 @@ public class RequestUpload extends AppCompatActivity {
 						// passes the digits test but fails the length test, and "98-1234567" fails
 						// the digits test. Every text field except date and mark must also be
 						// non-blank after trimming.
-						if (etAuthor.getText().toString().trim().length() > 0 && etbookDesc.getText().toString().trim().length() > 0
+						if (etService.getText().toString().trim().length() > 0 && etbookDesc.getText().toString().trim().length() > 0
 							&& etbookTitle.getText().toString().trim().length() > 0 && etName.getText().toString().trim().length() > 0
 							&& etEmail.getText().toString().trim().length() > 0 && etMobile.getText().toString().trim().length() > 0
 							&& etbookPrice.getText().toString().trim().length() > 0 && etbookLocation.getText().toString().trim().length() > 0) {
@@ -266,7 +266,7 @@ public class RequestUpload extends AppCompatActivity {
 							btitle = etbookTitle.getText().toString();
 							bprice = Double.parseDouble(etbookPrice.getText().toString());
 							bdesc = etbookDesc.getText().toString();
-							bservice = Double.parseDouble(etAuthor.getText().toString());
+							bservice = Double.parseDouble(etService.getText().toString());
 							barea = etbookLocation.getText().toString();
 							sellermobile = etMobile.getText().toString();
 							sellername = etName.getText().toString();

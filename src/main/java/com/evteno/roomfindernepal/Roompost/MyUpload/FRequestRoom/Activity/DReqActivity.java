@@ -275,16 +275,16 @@ public class DReqActivity extends AppCompatActivity {
         TextView nameTxt = findViewById(R.id.book_name);
         nameTxt.setText(book_name_txt);
 
-        TextView quali_Txt = findViewById(R.id.room_rent_price);
+        TextView priceTxt = findViewById(R.id.room_rent_price);
         // String.valueOf prints a double with its decimal part, e.g. 5000.0. A missing extra shows
         // 0.0.
-        quali_Txt.setText(String.valueOf(price));
+        priceTxt.setText(String.valueOf(price));
 
-        TextView near_Txt = findViewById(R.id.service_charge);
-        near_Txt.setText(String.valueOf(service_charge));
+        TextView serviceTxt = findViewById(R.id.service_charge);
+        serviceTxt.setText(String.valueOf(service_charge));
 
-        TextView availaible_Txt = findViewById(R.id.book_desc);
-        availaible_Txt.setText(book_desc_txt);
+        TextView descTxt = findViewById(R.id.book_desc);
+        descTxt.setText(book_desc_txt);
         TextView target=findViewById(R.id.office_rent);
         target.setText(target_txt);
         TextView room_loc=findViewById(R.id.b_location);
@@ -334,9 +334,9 @@ to show comments
         RvComment.setLayoutManager(new LinearLayoutManager(this));
         // This is a persistent listener, removed in onDestroy. Every change to the post's comments
         // rebuilds the whole list and sets a new adapter.
-        DatabaseReference kyun = postRoot().child(COMMENT_KEY).child(PostKey);
+        DatabaseReference commentsRef = postRoot().child(COMMENT_KEY).child(PostKey);
 
-        commentListener = kyun.addValueEventListener(new ValueEventListener() {
+        commentListener = commentsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 

@@ -54,7 +54,7 @@ public class EReqActivity extends AppCompatActivity {
     FirebaseStorage storage;
     public Requestpost post;
     ImageView iv1;
-    EditText etArea, etMark, etDate, etbookDesc, etbookTitle, etName, etEmail, etMobile, etbookPrice, etAuthor;
+    EditText etArea, etMark, etDate, etbookDesc, etbookTitle, etName, etEmail, etMobile, etbookPrice, etService;
     Button b1;
     private String district, target, set_title, set_area, set_desc, set_update, set_date, set_postKey, set_pic,
             set_name, set_district, set_target, set_email, set_mobile, picUrl;
@@ -117,12 +117,12 @@ public class EReqActivity extends AppCompatActivity {
         etEmail.setText(currentUser.getEmail());
         etMobile = findViewById(R.id.editText6);
         etbookPrice = findViewById(R.id.editText8);
-        etAuthor = findViewById(R.id.editText1);
+        etService = findViewById(R.id.editText1);
         etArea = findViewById(R.id.near_area);
         b1 = findViewById(R.id.buttonPost);
         // fills the fields and spinners from the intent extras
 
-        inistantiateFirebase();
+        fillFromIntent();
 
 
         //imagebutton click event defines
@@ -178,14 +178,14 @@ public class EReqActivity extends AppCompatActivity {
 
 //fetches edit text data
                 if (TextUtils.isDigitsOnly(etMobile.getText()) && etMobile.getText().toString().trim().length()==10) {
-                    if (etAuthor.getText().toString().trim().length() > 0 && etbookDesc.getText().toString().trim().length() > 0 && etbookTitle.getText().toString().trim().length() > 0 && etName.getText().toString().trim().length() > 0 && etEmail.getText().toString().trim().length() > 0 && etMobile.getText().toString().trim().length() > 0 && etbookPrice.getText().toString().trim().length() > 0) {
+                    if (etService.getText().toString().trim().length() > 0 && etbookDesc.getText().toString().trim().length() > 0 && etbookTitle.getText().toString().trim().length() > 0 && etName.getText().toString().trim().length() > 0 && etEmail.getText().toString().trim().length() > 0 && etMobile.getText().toString().trim().length() > 0 && etbookPrice.getText().toString().trim().length() > 0) {
                         String barea = etArea.getText().toString();
                         final String btitle = etbookTitle.getText().toString();
                         final String bdesc = etbookDesc.getText().toString();
                         final String sellername = etName.getText().toString();
                         final String sellermobile = etMobile.getText().toString();
                         final String selleremail = etEmail.getText().toString();
-                        final Double bservice = Double.parseDouble(etAuthor.getText().toString());
+                        final Double bservice = Double.parseDouble(etService.getText().toString());
                         final Double bprice = Double.parseDouble(etbookPrice.getText().toString());
                         final String bdate = etDate.getText().toString();
                         final String bmark = etMark.getText().toString();
@@ -244,7 +244,7 @@ public class EReqActivity extends AppCompatActivity {
 
     }
 
-    private void inistantiateFirebase() {
+    private void fillFromIntent() {
 
         Intent intent = getIntent();
         set_title = intent.getStringExtra("title");
@@ -272,7 +272,7 @@ public class EReqActivity extends AppCompatActivity {
         etbookPrice.setText(String.valueOf(set_price));
 
         set_service = intent.getDoubleExtra("doubleValue_e2",0);
-        etAuthor.setText(String.valueOf(set_service));
+        etService.setText(String.valueOf(set_service));
 
         set_update = intent.getStringExtra("update");
         etMark.setText(set_update);
@@ -323,8 +323,8 @@ public class EReqActivity extends AppCompatActivity {
         String[] target_items = new String[]{"Home Rent", "Office Use"};
         ArrayAdapter<String> target_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, target_items);
         spinnerTarget.setAdapter(target_adapter);
-        int spinnerPositio_n = target_adapter.getPosition(set_target);
-        spinnerTarget.setSelection(spinnerPositio_n);
+        int targetPosition = target_adapter.getPosition(set_target);
+        spinnerTarget.setSelection(targetPosition);
         spinnerTarget.setActivated(false);
         spinnerTarget.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

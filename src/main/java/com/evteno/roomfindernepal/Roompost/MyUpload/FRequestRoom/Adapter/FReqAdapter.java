@@ -144,7 +144,7 @@ public class FReqAdapter  extends RecyclerView.Adapter<FReqAdapter.FRoomViewHold
                 dbreference = database.getReference();
                 // The writes below run only once this one-time read of the node keyed by the
                 // request id completes; the snapshot itself is not read.
-                DatabaseReference classicalMechanicsRef = dbreference.child(post.getRequestid());
+                DatabaseReference requestRef = dbreference.child(post.getRequestid());
 
                 ValueEventListener valueEventListener = new ValueEventListener() {
                     @Override
@@ -176,7 +176,7 @@ public class FReqAdapter  extends RecyclerView.Adapter<FReqAdapter.FRoomViewHold
                         Toast.makeText(context, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 };
-                classicalMechanicsRef.addListenerForSingleValueEvent(valueEventListener);
+                requestRef.addListenerForSingleValueEvent(valueEventListener);
             }
         });
 

@@ -42,7 +42,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
  * the picture is kept unless a new one is picked, which is uploaded as RoomUpload does.
  */
 public class ERoomActivity extends AppCompatActivity {
-    EditText etArea, etMark, etDate, etbookDesc, etbookTitle, etName, etEmail, etMobile, etbookPrice, etAuthor;
+    EditText etArea, etMark, etDate, etbookDesc, etbookTitle, etName, etEmail, etMobile, etbookPrice, etService;
     ImageView iv1;
     Spinner spinnerTarget;
     Uri filePath = null;
@@ -71,7 +71,7 @@ public class ERoomActivity extends AppCompatActivity {
         etEmail = fill(R.id.editText5, intent.getStringExtra("email"));
         etMobile = fill(R.id.editText6, intent.getStringExtra("mobile"));
         etbookPrice = fill(R.id.editText8, String.valueOf(intent.getDoubleExtra("doubleValue_e1", 0)));
-        etAuthor = fill(R.id.editText1, String.valueOf(intent.getDoubleExtra("doubleValue_e2", 0)));
+        etService = fill(R.id.editText1, String.valueOf(intent.getDoubleExtra("doubleValue_e2", 0)));
         etMark = fill(R.id.mark, intent.getStringExtra("update"));
         etDate = fill(R.id.date, intent.getStringExtra("date"));
 
@@ -101,13 +101,13 @@ public class ERoomActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (!(TextUtils.isDigitsOnly(etMobile.getText()) && etMobile.getText().toString().trim().length() == 10)) {
                     Toast.makeText(ERoomActivity.this, "Please check number format !", Toast.LENGTH_SHORT).show();
-                } else if (etAuthor.getText().toString().trim().length() > 0 && etbookDesc.getText().toString().trim().length() > 0
+                } else if (etService.getText().toString().trim().length() > 0 && etbookDesc.getText().toString().trim().length() > 0
                         && etbookTitle.getText().toString().trim().length() > 0 && etName.getText().toString().trim().length() > 0
                         && etEmail.getText().toString().trim().length() > 0 && etbookPrice.getText().toString().trim().length() > 0) {
                     final Districtpost post = new Districtpost(intent.getStringExtra("lat"), intent.getStringExtra("lang"),
                             intent.getStringExtra("place"), district, etbookTitle.getText().toString(), etbookDesc.getText().toString(),
                             etArea.getText().toString(), etName.getText().toString(), etEmail.getText().toString(),
-                            etMobile.getText().toString(), Double.parseDouble(etAuthor.getText().toString()),
+                            etMobile.getText().toString(), Double.parseDouble(etService.getText().toString()),
                             Double.parseDouble(etbookPrice.getText().toString()), postKey, etDate.getText().toString(),
                             etMark.getText().toString(), spinnerTarget.getSelectedItem().toString());
                     post.setPics(intent.getStringExtra("pic"));

@@ -263,7 +263,7 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
                 dbreference.child("Roompost").child("findRoom").child(String.valueOf(post.getCategory())).child("post").child(String.valueOf(post.getRequestid()));
 
 
-                final DatabaseReference classicalMechanicsRef=dbreference.child(post.getRequestid());
+                final DatabaseReference requestRef=dbreference.child(post.getRequestid());
 
 
 
@@ -324,7 +324,7 @@ public class FRoomAdapter extends RecyclerView.Adapter<FRoomAdapter.FRoomViewHol
                 // The single-value read only serves to run the writes once; the snapshot is not
                 // inspected. A failed read changes neither the database nor the button; onCancelled
                 // shows its message.
-                classicalMechanicsRef.addListenerForSingleValueEvent(valueEventListener);
+                requestRef.addListenerForSingleValueEvent(valueEventListener);
 
             }
         });
