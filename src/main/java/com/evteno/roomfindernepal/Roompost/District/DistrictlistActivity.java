@@ -51,7 +51,7 @@ public class DistrictlistActivity extends AppCompatActivity implements DistrictA
     ProgressDialog progressDialog;
     DatabaseReference dbreference;
     ArrayList<Districtpost> list;
-    DistrictAdapter staggeredBooksAdapter;
+    DistrictAdapter districtAdapter;
     int child_count=0;
     FirebaseAuth fauth;
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -81,12 +81,12 @@ public class DistrictlistActivity extends AppCompatActivity implements DistrictA
         // The adapter is given this same list instance, and loadData adds to it and then notifies
         // the adapter. Replacing `list` with a new object would disconnect it from what the
         // adapter shows.
-        staggeredBooksAdapter=new DistrictAdapter(this,list,this,title);
+        districtAdapter=new DistrictAdapter(this,list,this,title);
         rv=findViewById(R.id.recyclerView);
         rv.setHasFixedSize(true);
         LinearLayoutManager llm=new LinearLayoutManager(this);
         rv.setLayoutManager(llm);
-        rv.setAdapter(staggeredBooksAdapter);
+        rv.setAdapter(districtAdapter);
         rv.addItemDecoration(new MyDividerItemDecoration(this,
                 LinearLayoutManager.VERTICAL, 36));
 
@@ -106,13 +106,13 @@ public class DistrictlistActivity extends AppCompatActivity implements DistrictA
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String queryString) {
-                staggeredBooksAdapter.getFilter().filter(queryString);
+                districtAdapter.getFilter().filter(queryString);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String queryString) {
-                staggeredBooksAdapter.getFilter().filter(queryString);
+                districtAdapter.getFilter().filter(queryString);
                 return false;
             }
         });
@@ -128,7 +128,7 @@ public class DistrictlistActivity extends AppCompatActivity implements DistrictA
                 // loadData only appends, so the list is cleared first. Without this, each refresh
                 // would duplicate every row.
                 list.clear();
-                staggeredBooksAdapter.notifyDataSetChanged();
+                districtAdapter.notifyDataSetChanged();
                 loadData();
                 mSwipeRefreshLayout.setRefreshing(false);
             }
@@ -155,7 +155,7 @@ public class DistrictlistActivity extends AppCompatActivity implements DistrictA
                         Districtpost post = shot.getValue(Districtpost.class);
                         child_count++;
                         list.add(0, post);
-                        staggeredBooksAdapter.notifyDataSetChanged();
+                        districtAdapter.notifyDataSetChanged();
                         progressDialog.dismiss();
 
                     }

@@ -34,7 +34,7 @@ public class RoomlistActivity extends AppCompatActivity {
     String user;
     String subject;
     ProgressDialog progressDialog;
-    private RoomAdapter staggeredBooksAdapter;
+    private RoomAdapter roomAdapter;
 
 
     @Override
@@ -68,7 +68,7 @@ public class RoomlistActivity extends AppCompatActivity {
 
         Toast.makeText(this, title+ "Mainactivity", Toast.LENGTH_LONG).show();
 
-        staggeredBooksAdapter = new RoomAdapter(list, title);
+        roomAdapter = new RoomAdapter(list, title);
 
 
         rv = findViewById(R.id.recyclerView);
@@ -87,7 +87,7 @@ public class RoomlistActivity extends AppCompatActivity {
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
         rv.setLayoutManager(llm);
-        rv.setAdapter(staggeredBooksAdapter);
+        rv.setAdapter(roomAdapter);
 
         dbreference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -105,7 +105,7 @@ public class RoomlistActivity extends AppCompatActivity {
                         // newest posts first
                         list.add(0, post);
 
-                        staggeredBooksAdapter.notifyDataSetChanged();
+                        roomAdapter.notifyDataSetChanged();
                         progressDialog.dismiss();
 
 

@@ -31,7 +31,7 @@ public class RequestlistActivity extends AppCompatActivity implements RequestAda
 	RecyclerView rv;
 	DatabaseReference dbreference;
 	ArrayList<Requestpost> list;
-	RequestAdapter staggeredBooksAdapter;
+	RequestAdapter requestAdapter;
 	int child_count = 0;
 	private SearchView searchView;
 	ProgressDialog progressDialog;
@@ -51,7 +51,7 @@ public class RequestlistActivity extends AppCompatActivity implements RequestAda
 		//Intialize the Recyclerview
 		dbreference.keepSynced(true);
 		list = new ArrayList<>();
-		staggeredBooksAdapter = new RequestAdapter(this, list,this);
+		requestAdapter = new RequestAdapter(this, list,this);
 		rv = findViewById(R.id.recyclerView);
 		progressDialog = ProgressDialog.show(this,"Loading...","Please wait...",true);
 		progressDialog.setMessage("Please wait....");
@@ -60,7 +60,7 @@ public class RequestlistActivity extends AppCompatActivity implements RequestAda
 		rv.setHasFixedSize(true);
 		LinearLayoutManager llm = new LinearLayoutManager(this);
 		rv.setLayoutManager(llm);
-		rv.setAdapter(staggeredBooksAdapter);
+		rv.setAdapter(requestAdapter);
 
 		searchView = findViewById(R.id.search);
 		// Set SearchView conditions
@@ -69,14 +69,14 @@ public class RequestlistActivity extends AppCompatActivity implements RequestAda
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
 			public boolean onQueryTextSubmit(String queryString) {
-				staggeredBooksAdapter.getFilter().filter(queryString);
+				requestAdapter.getFilter().filter(queryString);
 				return false;
 			}
 
 			@Override
 			public boolean onQueryTextChange(String queryString) {
 				// Filtering runs on every text change, so submit only repeats the current filter.
-				staggeredBooksAdapter.getFilter().filter(queryString);
+				requestAdapter.getFilter().filter(queryString);
 				return false;
 			}
 		});
@@ -93,7 +93,7 @@ public class RequestlistActivity extends AppCompatActivity implements RequestAda
 				// The list is cleared and the old listener removed, because the listener attached
 				// by loadData delivers onChildAdded for every existing child, then for each new one.
 				list.clear();
-				staggeredBooksAdapter.notifyDataSetChanged();
+				requestAdapter.notifyDataSetChanged();
 				dbreference.removeEventListener(childListener);
 				loadData();
 
@@ -113,7 +113,7 @@ public class RequestlistActivity extends AppCompatActivity implements RequestAda
 					Requestpost post = dataSnapshot.getValue(Requestpost.class);
 					child_count++;
 					list.add(0, post);
-					staggeredBooksAdapter.notifyDataSetChanged();
+					requestAdapter.notifyDataSetChanged();
 					// The dialog is dismissed on the first child, or by the read below when there
 					// is none.
 					progressDialog.dismiss();
